@@ -1,5 +1,8 @@
 package com.android.szss.sswgapplication.module.otp;
 
+import org.jboss.aerogear.security.otp.Totp;
+import org.jboss.aerogear.security.otp.api.Clock;
+
 /**
  * (Time-based One-time-Password algorithm)
  */

@@ -1,0 +1,57 @@
+package com.android.szss.sswgapplication.common.bean;
+
+import java.util.List;
+
+/**
+ * One page of kingdom letters; data holds the letters of the page.
+ */
+public class LetterListBean {
+
+    private boolean success;
+
+    private String code;
+
+    private String message;
+
+    private List<LetterBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<LetterBean> getData() {
+        return data;
+    }
+
+    /**
+     * One letter row: its title, the time it was sent and whether the member has read it.
+     */
+    public static class LetterBean {
+
+        private String title;
+
+        private String sendDatetime;
+
+        private boolean readStatus;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSendDatetime() {
+            return sendDatetime;
+        }
+
+        public boolean isReadStatus() {
+            return readStatus;
+        }
+    }
+}

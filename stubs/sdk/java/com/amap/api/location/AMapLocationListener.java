@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AMap location's listener com.amap.api.location.AMapLocationListener (the AMap
+ * location SDK is served by no registry). Written from HomeFragment's use.
+ */
+package com.amap.api.location;
+
+/**
+ * Receives the fixes of an {@link AMapLocationClient}, on the main thread.
+ */
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
