@@ -66,6 +66,13 @@ public class FeedingCardPOJO {
             return consumeMoney;
         }
 
+        /**
+         * 0 normal (ConstantUtil.TYPE_NORMAL), 2 reported lost (ConstantUtil.TYPE_LOST).
+         */
+        public int getStatus() {
+            return status;
+        }
+
         public void setStatus(int status) {
             this.status = status;
         }
