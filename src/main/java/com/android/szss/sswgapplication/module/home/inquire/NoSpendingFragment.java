@@ -139,6 +139,9 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
                 lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
+
+        //首次加载数据
+        onRefresh();
     }
 
     @Override
