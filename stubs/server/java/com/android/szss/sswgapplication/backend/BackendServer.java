@@ -74,6 +74,7 @@ public class BackendServer {
     private final Store store;
     private final String basic;
     private final File uploadDir;
+    private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private ExecutorService executor;
 
@@ -151,6 +152,13 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
+    /** The paths of the requests received so far, oldest first (lets a run check what was sent). */
+    public List<String> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** The last SMS code issued for a mobile (the stand-in sends no SMS), or null. */
     public String getVerCode(String mobile) {
         synchronized (store) {
@@ -168,6 +176,7 @@ public class BackendServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().substring(1);
+            requests.add(path);
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith(FILES)) {
                 serveFile(ex, path.substring(FILES.length()));
                 return;
