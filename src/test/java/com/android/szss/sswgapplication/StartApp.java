@@ -28,9 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the program: the backend replacement, then the manifest's launcher activity (after
  * SswgApplication); saves a screenshot of the screen it shows to target/start-screen.png and prints
  * that screen's visible texts. Run with {@code mvn -B test -Dtest=StartApp}. The default graphics mode
- * draws no text, hence NATIVE (Robolectric's native runtime: Linux x86_64, macOS, Windows); the
- * name keeps it out of the default test run, which must pass on Arm too (LoginActivityTest checks
- * the same start there).
+ * draws no text, hence NATIVE; the name keeps it out of the default test run, where
+ * LoginActivityTest checks the same start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
