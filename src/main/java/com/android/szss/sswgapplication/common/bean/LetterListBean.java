@@ -32,9 +32,11 @@ public class LetterListBean {
     }
 
     /**
-     * One letter row: its title, the time it was sent and whether the member has read it.
+     * One letter row: its id (sent to readLetter), its title, the time it was sent and whether the member has read it.
      */
     public static class LetterBean {
+
+        private long id;
 
         private String title;
 
@@ -52,6 +54,17 @@ public class LetterListBean {
 
         public boolean isReadStatus() {
             return readStatus;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        /**
+         * Marks the row read once readLetter succeeded, so a rebind keeps the marker hidden.
+         */
+        public void setReadStatus(boolean readStatus) {
+            this.readStatus = readStatus;
         }
     }
 }

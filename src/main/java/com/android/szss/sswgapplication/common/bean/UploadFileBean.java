@@ -1,7 +1,7 @@
 package com.android.szss.sswgapplication.common.bean;
 
 /**
- * Reply to uploading one file (the avatar). Only the reply envelope is read.
+ * Reply to uploading one file (the avatar); data is the URL of the stored file.
  */
 public class UploadFileBean {
 
@@ -10,6 +10,8 @@ public class UploadFileBean {
     private String code;
 
     private String message;
+
+    private String data;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +23,9 @@ public class UploadFileBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getData() {
+        return data;
     }
 }

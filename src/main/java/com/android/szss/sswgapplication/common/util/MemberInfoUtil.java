@@ -101,6 +101,14 @@ public class MemberInfoUtil {
         }
     }
 
+    /**
+     * Sign-out: removes the token and every member value kept in these preferences, so each
+     * getter returns its default again.
+     */
+    public static void clear() {
+        PrefsUtil.getInstance().edit().clear().apply();
+    }
+
     public static void saveToken(String token) {
         PrefsUtil.getInstance().edit().putString(MEMBER_TOKEN, token).apply();
     }
