@@ -1,7 +1,9 @@
 package com.android.szss.sswgapplication.common.bean;
 
+import java.util.List;
+
 /**
- * Reply to the construction history query. Only the reply envelope is read.
+ * One page of the member's construction records; data holds the records of the page.
  */
 public class ConstructionBean {
 
@@ -10,6 +12,8 @@ public class ConstructionBean {
     private String code;
 
     private String message;
+
+    private List<ConstructionRecordBean> data;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +25,39 @@ public class ConstructionBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<ConstructionRecordBean> getData() {
+        return data;
+    }
+
+    /**
+     * One record: what was done, the construction value it brought, the store and the time.
+     */
+    public static class ConstructionRecordBean {
+
+        private String name;
+
+        private int constructionValue;
+
+        private String storeName;
+
+        private String dutyTime;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getConstructionValue() {
+            return constructionValue;
+        }
+
+        public String getStoreName() {
+            return storeName;
+        }
+
+        public String getDutyTime() {
+            return dutyTime;
+        }
     }
 }

@@ -12,6 +12,11 @@ public class OrderBean implements Serializable {
 
     private String orderNo;
 
+    /**
+     * The store's id, digits as text; the rating detail screen asks for the order by it.
+     */
+    private String storeId;
+
     private String storeName;
 
     /**
@@ -40,6 +45,10 @@ public class OrderBean implements Serializable {
 
     public String getOrderNo() {
         return orderNo;
+    }
+
+    public String getStoreId() {
+        return storeId;
     }
 
     public String getStoreName() {

@@ -1,7 +1,10 @@
 package com.android.szss.sswgapplication.common.bean;
 
+import java.util.List;
+
 /**
- * Reply to uploading several files at once. Only the reply envelope is read.
+ * Reply to uploading several files at once; data holds the URLs of the stored files, in the
+ * order sent.
  */
 public class UploadFilesBean {
 
@@ -10,6 +13,8 @@ public class UploadFilesBean {
     private String code;
 
     private String message;
+
+    private List<String> data;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +26,9 @@ public class UploadFilesBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<String> getData() {
+        return data;
     }
 }

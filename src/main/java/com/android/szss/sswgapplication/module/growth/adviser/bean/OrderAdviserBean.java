@@ -1,7 +1,10 @@
 package com.android.szss.sswgapplication.module.growth.adviser.bean;
 
+import java.util.ArrayList;
+
 /**
- * Reply to the query for an order still to be rated (rate/wait). Only the reply envelope is read.
+ * Reply to the query for an order's rating form (rate/wait): data holds the shop part, the goods
+ * parts and the shop-assistant part, each with its rateStatus.
  */
 public class OrderAdviserBean {
 
@@ -10,6 +13,8 @@ public class OrderAdviserBean {
     private String code;
 
     private String message;
+
+    private DataBean data;
 
     public boolean isSuccess() {
         return success;
@@ -21,5 +26,33 @@ public class OrderAdviserBean {
 
     public String getMessage() {
         return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * The parts of one order to rate.
+     */
+    public static class DataBean {
+
+        private ShopAdviserBean shop;
+
+        private ArrayList<GoodsAdviserBean> goods;
+
+        private AdviserShopAssistantBean shopAssistant;
+
+        public ShopAdviserBean getShop() {
+            return shop;
+        }
+
+        public ArrayList<GoodsAdviserBean> getGoods() {
+            return goods;
+        }
+
+        public AdviserShopAssistantBean getShopAssistant() {
+            return shopAssistant;
+        }
     }
 }
