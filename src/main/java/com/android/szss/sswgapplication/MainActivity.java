@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.szss.sswgapplication.module.growth.GrowthFragment;
+
 /**
  * The main screen: four bottom tabs, Home, Growth, Service and Mine, each hosting its fragment.
  */
@@ -42,6 +44,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return GrowthFragment.newInstance();
             default:
                 return null;
         }
