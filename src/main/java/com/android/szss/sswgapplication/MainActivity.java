@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.szss.sswgapplication.module.growth.GrowthFragment;
+import com.android.szss.sswgapplication.module.mine.MineFragment;
 
 /**
  * The main screen: four bottom tabs, Home, Growth, Service and Mine, each hosting its fragment.
@@ -46,6 +47,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (index) {
             case 1:
                 return GrowthFragment.newInstance();
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return null;
         }
