@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.TextView;
+
+import com.android.szss.sswgapplication.module.growth.GrowthFragment;
+import com.android.szss.sswgapplication.module.mine.MineFragment;
+import com.android.szss.sswgapplication.module.service.ServiceFragment;
 
 /**
  * The main screen: four bottom tabs, Home, Growth, Service and Mine, each hosting its fragment.
@@ -42,7 +45,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case 2: return com.android.szss.sswgapplication.module.service.ServiceFragment.newInstance();
+            case 1:
+                return GrowthFragment.newInstance();
+            case 2:
+                return ServiceFragment.newInstance();
+            case 3:
+                return MineFragment.newInstance();
             default:
                 return null;
         }
