@@ -30,6 +30,17 @@ public class StoreActivityPOJO implements Serializable {
 
     private String managerImId;
 
+    private String address;
+
+    /**
+     * The store's rating, shown as stars on the feeding store page.
+     */
+    private double score;
+
+    private double longitude;
+
+    private double latitude;
+
     private List<DataBean> data;
 
     public boolean isSuccess() {
@@ -62,6 +73,22 @@ public class StoreActivityPOJO implements Serializable {
 
     public String getManagerImId() {
         return managerImId;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
     }
 
     public List<DataBean> getData() {
