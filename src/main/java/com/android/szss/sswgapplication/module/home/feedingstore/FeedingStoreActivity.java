@@ -23,6 +23,7 @@ import com.android.szss.sswgapplication.module.home.map.SswgPopupWindow;
 import com.android.szss.sswgapplication.module.home.pojo.StoreActivityPOJO;
 import com.android.szss.sswgapplication.module.home.pojo.StoreProductPOJO;
 import com.android.szss.sswgapplication.module.home.service.HomeDownLoadService;
+import com.android.szss.sswgapplication.module.home.view.UniversalItemDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +82,18 @@ public class FeedingStoreActivity extends AppCompatActivity implements FeedingSt
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         mFeedingAdapter = new FeedingAdapter(this, Utils.getScreenWidth(this), this);
         recyclerView.setAdapter(mFeedingAdapter);
+        final int gap = Utils.dp2px(this, 8);
+        // A gap under the banner and under every event row.
+        recyclerView.addItemDecoration(new UniversalItemDecoration() {
+            @Override
+            public Decoration getItemOffsets(int position) {
+                Decoration decoration = new Decoration();
+                if (position == 0 || (position > 1 && position < mFeedingAdapter.getStoreActivityListSize() + 2)) {
+                    decoration.bottom = gap;
+                }
+                return decoration;
+            }
+        });
 
         initEvaluationLayout();
 
@@ -147,7 +160,7 @@ public class FeedingStoreActivity extends AppCompatActivity implements FeedingSt
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mStoreActivityPOJO.getManagerMobile())));
             }
         });
-        mPopupWindow.showAtLocation(findViewById(R.id.feeding_store_root), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.feeding_store_root), Gravity.BOTTOM, 0, 0);
     }
 
     /**
