@@ -231,11 +231,11 @@ public class FeedingAdapter extends BaseRecycleViewAdapter {
         int count = 0;
         if (hasDataRefresh) {
             // The banner, title and event rows are always counted. Each product section adds its
-            // rows plus one title row, and only when it is non-empty.
+            // rows plus one title row, also when empty, as getItemViewType places the titles.
             count = mStoreActivityBeanList.size() + 1 + 1;
-            count += (mNewProductsBeanList !=null && mNewProductsBeanList.size() > 0) ? mNewProductsBeanList.size() + 1 : 0;
-            count += (mSaleTopProductsBeanList !=null && mSaleTopProductsBeanList.size() > 0) ? mSaleTopProductsBeanList.size() + 1 : 0;
-            count += (mScoreTopProductsBeanList !=null && mScoreTopProductsBeanList.size() > 0) ? mScoreTopProductsBeanList.size() + 1 : 0;
+            count += (mNewProductsBeanList !=null ? mNewProductsBeanList.size() : 0) + 1;
+            count += (mSaleTopProductsBeanList !=null ? mSaleTopProductsBeanList.size() : 0) + 1;
+            count += (mScoreTopProductsBeanList !=null ? mScoreTopProductsBeanList.size() : 0) + 1;
         }
 
         return count;

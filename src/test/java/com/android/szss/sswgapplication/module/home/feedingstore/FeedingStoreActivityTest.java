@@ -66,9 +66,14 @@ public class FeedingStoreActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        // As the home screen does: fetch the store, keep it under StoreActivityEntityNew.
+        fetch("1001");
+    }
+
+    /** As the home screen does: fetches the store and keeps it under StoreActivityEntityNew. */
+    private void fetch(String storeId) {
+        mStore = null;
         EventBus.getDefault().register(this);
-        HomeDownLoadService.getInstance().getStoreActivityInfoFromSever(LNG, LAT, "1001");
+        HomeDownLoadService.getInstance().getStoreActivityInfoFromSever(LNG, LAT, storeId);
         TestBackend.await(() -> mStore != null);
         EventBus.getDefault().unregister(this);
         PrefsUtil.saveObject(RuntimeEnvironment.getApplication(), "StoreActivityEntityNew", mStore);
@@ -142,6 +147,14 @@ public class FeedingStoreActivityTest {
         View other = open(false).findViewById(R.id.feeding_store_recyclerview);
         TestBackend.await(() -> texts(other).contains("松林一号店"));
         assertTrue(texts(other).contains("_._ KM"));
+    }
+
+    @Test
+    public void storeWithoutNewProductsKeepsItsLastTopTenRow() {
+        fetch("2001");
+        View list = open(true).findViewById(R.id.feeding_store_recyclerview);
+        TestBackend.await(() -> texts(list).contains("销量：400"));
+        assertTrue(texts(list).toString(), texts(list).contains("评分：4.8"));
     }
 
     @Test
