@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,11 +80,15 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
         mOrderBean = (OrderBean) getIntent().getSerializableExtra(EXTRA_ORDER);
         mRecyclerView = findViewById(R.id.order_adviser_detail_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // A changed row is rebound in its own holder, so stars and text not sent yet stay (a change
+        // animation would bind a fresh holder).
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mAdapter = new OrderAdviserDetailAdapter();
         // Before setAdapter: the holders take the listener when they are created.
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.addFullScreenLoading();
+        // No loading or no-data row here: this adapter binds every row it does not know as the
+        // shop-assistant part.
         loadOrder();
     }
 
@@ -98,7 +103,6 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
                             onFailure(call, null);
                         } else if (!bean.isSuccess() || !SswgClient.SUCCESS_CODE.equals(bean.getCode())) {
                             ToastUtil.showShortToast(OrderAdviserDetailActivity.this, bean.getMessage());
-                            mAdapter.addNodataView();
                         } else {
                             showOrder(bean.getData());
                         }
@@ -107,7 +111,6 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
                     @Override
                     public void onFailure(Call<OrderAdviserBean> call, Throwable t) {
                         ToastUtil.showNetworkErrorToast();
-                        mAdapter.addNodataView();
                     }
                 });
     }
@@ -130,7 +133,6 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
             list.add(new AdviserDetailTitleModel(getString(R.string.adviser_shopassistant_title)));
             list.add(assistant);
         }
-        mAdapter.clearData();
         mAdapter.addData(list);
     }
 
