@@ -132,7 +132,11 @@ public class SongZiRecordsActivity extends AppCompatActivity implements SwipeRef
             mAdapter.setAdapterData(page);
             mAdapter.addAdapterData();
         }
-        if (!mHasMore && mPageNo > 1) {
+        if (mHasMore) {
+            // The adapter hides the footer up to 10 rows; a full first page keeps it showing, so
+            // the list has a last row to reach and the next page is asked for.
+            mAdapter.setLoadingValue(ConstantUtil.LOADING);
+        } else if (mPageNo > 1) {
             mAdapter.setLoadingValue(ConstantUtil.LOADING_END);
         }
     }
