@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0: return com.android.szss.sswgapplication.module.home.HomeFragment.newInstance();
             case 2: return com.android.szss.sswgapplication.module.service.ServiceFragment.newInstance();
             default:
                 return null;

@@ -56,6 +56,8 @@ public class ServiceFragmentTest {
         NIMClient.getService(MsgService.class).clearAllUnreadCount();
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mActivity = mController.get();
+        // The home tab asks for the location permission; left unanswered, home loads nothing here.
+        shadowOf(mActivity).getNextStartedActivity();
         mActivity.findViewById(R.id.main_tab_service).performClick();
     }
 
