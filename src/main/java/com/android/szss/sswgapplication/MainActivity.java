@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.android.szss.sswgapplication.module.growth.GrowthFragment;
+import com.android.szss.sswgapplication.module.home.HomeFragment;
 import com.android.szss.sswgapplication.module.mine.MineFragment;
 import com.android.szss.sswgapplication.module.service.ServiceFragment;
 
@@ -41,10 +42,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Creates the fragment of a tab; a tab whose fragment is not joined yet has none.
+     * Creates the fragment of a tab.
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return HomeFragment.newInstance();
             case 1:
                 return GrowthFragment.newInstance();
             case 2:
