@@ -294,7 +294,7 @@ class Store {
         m.addProperty("mobile", mobile);
         m.addProperty("password", password);
         m.addProperty("memberGuid", "m-" + id);
-        m.addProperty("kingNick", "松鼠" + mobile.substring(7));
+        m.addProperty("kingNick", "会员" + mobile.substring(7));
         m.addProperty("memberImId", "im_member_" + id);
         m.addProperty("memberImToken", "im-token-" + id);
         m.remove("lastCheckIn");

@@ -114,7 +114,7 @@ public class HomeFragmentTest {
         assertEquals("橡果城旗舰店", text(activity, R.id.tv_select_area));
         assertEquals("旗舰店开业", adapter.getStoreActivityDataList().get(0).getActivityName());
         assertEquals("王国春季庆典", adapter.getActivityListData().get(0).getActivity());
-        assertEquals("欢迎来到松鼠王国，本周会员日全场口粮九折。", text(activity, R.id.tv_kingdom_broadcast));
+        assertEquals("欢迎来到王国，本周会员日全场口粮九折。", text(activity, R.id.tv_kingdom_broadcast));
         assertEquals("31.2", PrefsUtil.getStringContentPreferences(activity, "Latitude"));
         assertEquals("松果队长", text(activity, R.id.tv_name));
         assertEquals("120", text(activity, R.id.tv_songzi_value));

@@ -67,7 +67,7 @@ public class HomeDownLoadServiceTest {
         // No store given: the one nearest to the coordinates, with its own activities.
         assertEquals("松林湖畔店", mCollector.mItems.get(0).getStoreActivityPOJO().getStoreName());
         assertEquals(1, mCollector.mItems.get(0).getStoreActivityPOJO().getData().size());
-        assertEquals("欢迎来到松鼠王国，本周会员日全场口粮九折。",
+        assertEquals("欢迎来到王国，本周会员日全场口粮九折。",
                 mCollector.mItems.get(1).getNotePOJO().getData().getContent());
         assertEquals(2, mCollector.mItems.get(2).getActivityPOJO().getData().size());
     }
