@@ -1,11 +1,18 @@
 package com.android.szss.sswgapplication;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.szss.sswgapplication.common.bean.CheckVersionBean;
+import com.android.szss.sswgapplication.common.okhttp.action.UploadDeviceInfoAction;
+import com.android.szss.sswgapplication.common.okhttp.action.VersionAction;
+import com.android.szss.sswgapplication.common.recriver.NetworkChangeReceiver;
+import com.android.szss.sswgapplication.common.version.VersionUtil;
 import com.android.szss.sswgapplication.module.growth.GrowthFragment;
 
 /**
@@ -13,12 +20,18 @@ import com.android.szss.sswgapplication.module.growth.GrowthFragment;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
+    /** The channel this package is published on, sent with the version check. */
+    private static final String VERSION_CHANNEL = "official";
+
     private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_growth, R.id.main_tab_service,
             R.id.main_tab_mine};
 
     private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
 
     private int mCurrentTab = -1;
+
+    /** Shows a notice when the connection changes, while this screen lives. */
+    private NetworkChangeReceiver mNetworkChangeReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +41,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(id).setOnClickListener(this);
         }
         showTab(0);
+        mNetworkChangeReceiver = new NetworkChangeReceiver();
+        registerReceiver(mNetworkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (savedInstanceState == null) {
+            checkVersion();
+        }
     }
 
     @Override
@@ -73,5 +91,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
         mCurrentTab = index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetworkChangeReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Asks the backend whether a newer version exists; VersionUtil shows the update dialog for it.
+     */
+    private void checkVersion() {
+        new VersionAction().checkVersion(UploadDeviceInfoAction.VALUE_OSTYPE, VersionUtil.getVersionCode(this),
+                VERSION_CHANNEL, new VersionAction.ActionCallBack() {
+                    @Override
+                    public void callBack(CheckVersionBean bean) {
+                        if (bean != null && bean.isSuccess() && !isFinishing()) {
+                            VersionUtil.handleVersionUpdate(MainActivity.this, bean);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
     }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * All API calls are POST with form-urlencoded or multipart bodies; replies are the envelope
  * {"success","code","message"} plus the payload. Member calls need "Authorization: Bearer
  * &lt;token from login&gt;", the others accept the Basic credential or a valid Bearer token.
- * Uploaded files are served back with GET under oss/files/.
+ * Uploaded files are served back with GET under oss/files/, and so is the new version's package.
  */
 public class BackendServer {
 
@@ -82,6 +82,13 @@ public class BackendServer {
         this.store = store;
         this.basic = System.getProperty("backend.basic", "sswg-app:sswg-secret");
         this.uploadDir = Files.createTempDirectory("backend-oss").toFile();
+        String packageAddress = store.packageAddress();
+        if (packageAddress.startsWith(FILES)) {
+            // The new version's install package: a small stand-in file at the version's address.
+            File apk = new File(uploadDir, packageAddress.substring(FILES.length()));
+            apk.getParentFile().mkdirs();
+            Files.write(apk.toPath(), ("stand-in install package " + apk.getName() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         publicRoutes.put(API + "version/check", r -> store.checkVersion(r.i("version", 0), r.baseUrl));
         publicRoutes.put(API + "device/upload", r -> store.uploadDevice(r.memberId, r.params));
         publicRoutes.put(API + "login", r -> store.login(r.p("username"), r.p("password")));
@@ -156,6 +163,13 @@ public class BackendServer {
     public List<String> getRequests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** The device uploaded for push under deviceId (its form fields, memberId when signed in), or null. */
+    public Map<String, String> getDevice(String deviceId) {
+        synchronized (store) {
+            return store.devices.get(deviceId);
         }
     }
 

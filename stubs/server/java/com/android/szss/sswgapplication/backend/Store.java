@@ -836,6 +836,11 @@ class Store {
         return data(data);
     }
 
+    /** The new version's package address as seeded (relative to the server unless it starts with http). */
+    String packageAddress() {
+        return str(seed.getAsJsonObject("version"), "updateAddress");
+    }
+
     JsonObject uploadDevice(Integer memberId, Map<String, String> p) {
         String deviceId = p.get("deviceId");
         if (deviceId == null || deviceId.isEmpty()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
@@ -82,8 +83,9 @@ public class VersionUtil
 					NBSEventTraceEngine.onClickEventEnter(view, this);
 					Intent intent = new Intent(context, DownLoadService.class);
 					// The address travels under the key DOWNLOAD_URL, so the service must read the
-					// same key.
+					// same key; the package is saved under the address's file name (FILE_NAME).
 					intent.putExtra("DOWNLOAD_URL", versionData.getUpdateAddress());
+					intent.putExtra(DownLoadService.FILE_NAME, Uri.parse(versionData.getUpdateAddress()).getLastPathSegment());
 					context.startService(intent);
 					// For a forced update the dialog stays up after the download starts, which
 					// keeps the user from continuing.

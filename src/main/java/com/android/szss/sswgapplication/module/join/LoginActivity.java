@@ -13,13 +13,14 @@ import com.android.szss.sswgapplication.common.bean.MemberQueryBean;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
 import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
 import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
+import com.android.szss.sswgapplication.common.umeng.UMengUtils;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.common.util.ToastUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
 
 /**
  * The launcher: opens the main screen when a member token is stored, else asks for the mobile and
- * password, signs in and loads the member before opening it.
+ * password, signs in, loads the member and registers push for them before opening it.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -63,6 +64,7 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void callBack(MemberQueryBean memberQueryBean) {
                         if (memberQueryBean != null) {
+                            UMengUtils.registerUMPush(MemberInfoUtil.getMemberGuid());
                             openMain();
                         }
                     }
