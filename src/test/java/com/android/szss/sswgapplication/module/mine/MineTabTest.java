@@ -90,8 +90,14 @@ public class MineTabTest {
 
         button.performClick();
         TestBackend.await(() -> MemberInfoUtil.getCheckInStatus() == 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("签到成功，获得5个松子币", text(dialog.getWindow().getDecorView(), R.id.qiandao_success_songzibi));
+        // The start's version check may show its own dialog too.
+        View success = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.qiandao_success_songzibi) != null) {
+                success = dialog.getWindow().getDecorView();
+            }
+        }
+        assertEquals("签到成功，获得5个松子币", text(success, R.id.qiandao_success_songzibi));
         header = mineRow(0);
         assertEquals("125", text(header, R.id.mine_userinfo_itemview_songzibi_number));
         assertEquals("245", text(header, R.id.mine_userinfo_itemview_growth_value_number));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.eventbus.EventBusItem;
+import com.android.szss.sswgapplication.common.umeng.UMengUtils;
 import com.android.szss.sswgapplication.common.util.CacheUtil;
 import com.android.szss.sswgapplication.common.util.DialogUtil;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
@@ -76,6 +77,7 @@ public class SettingActivity extends AppCompatActivity implements UpdateMemberIn
             // The row reads the size again when it is bound.
             mSettingAdapter.notifyDataSetChanged();
         } else if (EventBusItem.EVENTNAME_SIGNOUT.equals(eventBusItem.getEventName())) {
+            UMengUtils.cancelUMPush(MemberInfoUtil.getMemberGuid());
             MemberInfoUtil.clear();
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
