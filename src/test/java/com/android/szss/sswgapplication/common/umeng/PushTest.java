@@ -71,12 +71,10 @@ public class PushTest {
         assertEquals(MemberInfoUtil.getToken(), device.get("token"));
         TestBackend.await(() -> agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0001"));
 
-        // A later start with the member stored registers again; sign-out drops the alias.
+        // A later start with the member stored registers again.
         MemberInfoUtil.saveMemberGuid("m-0002");
         ((SswgApplication) mApp).onCreate();
         TestBackend.await(() -> agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0002"));
-        UMengUtils.cancelUMPush("m-0001");
-        TestBackend.await(() -> !agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0001"));
     }
 
     /** Collects the events posted on the EventBus. */

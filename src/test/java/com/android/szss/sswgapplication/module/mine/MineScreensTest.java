@@ -20,6 +20,8 @@ import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.bean.OrderBean;
 import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
+import com.android.szss.sswgapplication.common.umeng.UMengConfig;
+import com.android.szss.sswgapplication.common.umeng.UMengUtils;
 import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.join.LoginActivity;
@@ -29,6 +31,7 @@ import com.android.szss.sswgapplication.module.mine.setting.SettingActivity;
 import com.android.szss.sswgapplication.module.mine.updatememberinfo.UpdateMemberInfoActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,8 +192,12 @@ public class MineScreensTest {
     @Test
     public void signOutClearsMemberAndOpensLoginAlone() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        PushAgent agent = PushAgent.getInstance(activity);
+        UMengUtils.registerUMPush(MemberInfoUtil.getMemberGuid());
+        TestBackend.await(() -> agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0001"));
         row(activity, R.id.activity_list_recyclerview, 1).performClick();
         dialog().findViewById(R.id.dialogview_ok_button).performClick();
+        TestBackend.await(() -> !agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0001"));
         assertEquals("", MemberInfoUtil.getToken());
         assertEquals(0, MemberInfoUtil.getId());
         assertEquals("", MemberInfoUtil.getNickName());
