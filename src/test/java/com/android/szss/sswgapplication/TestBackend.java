@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
+import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
+import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +24,14 @@ public final class TestBackend {
         BackendServer server = BackendServer.start(0);
         System.setProperty(SswgClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
         return server;
+    }
+
+    /** Signs a member in through LoginAction and loads it through MemberQueryAction. */
+    public static void login(String mobile, String password) {
+        boolean[] loaded = {false};
+        new LoginAction().login(mobile, password,
+                loginBean -> new MemberQueryAction().query(memberQueryBean -> loaded[0] = true));
+        await(() -> loaded[0]);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

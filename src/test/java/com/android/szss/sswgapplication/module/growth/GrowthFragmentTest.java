@@ -13,8 +13,6 @@ import com.android.szss.sswgapplication.MainActivity;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.base.CommonWebViewActivity;
 import com.android.szss.sswgapplication.module.growth.adviser.OrderAdviserActivity;
@@ -41,12 +39,7 @@ public class GrowthFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        new LoginAction().login("13800000001", "123456", b -> {
-        });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
-        boolean[] loaded = {false};
-        new MemberQueryAction().query(b -> loaded[0] = true);
-        TestBackend.await(() -> loaded[0]);
+        TestBackend.login("13800000001", "123456");
     }
 
     @After

@@ -17,8 +17,6 @@ import com.android.szss.sswgapplication.MainActivity;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.common.util.PrefsUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
@@ -54,11 +52,7 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         mServer = TestBackend.start();
-        new LoginAction().login("13800000001", "123456", b -> { });
-        TestBackend.await(() -> !Utils.isEmpty(MemberInfoUtil.getToken()));
-        boolean[] queried = {false};
-        new MemberQueryAction().query(b -> queried[0] = true);
-        TestBackend.await(() -> queried[0]);
+        TestBackend.login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
-import com.android.szss.sswgapplication.common.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +41,7 @@ public class SongZiRecordsActivityTest {
     }
 
     private RecyclerView open(String mobile, String password) {
-        new LoginAction().login(mobile, password, b -> { });
-        TestBackend.await(() -> !Utils.isEmpty(MemberInfoUtil.getToken()));
+        TestBackend.login(mobile, password);
         mController = Robolectric.buildActivity(SongZiRecordsActivity.class).setup();
         return mController.get().findViewById(R.id.songzi_records_list);
     }

@@ -19,7 +19,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.bean.OrderBean;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
 import com.android.szss.sswgapplication.common.umeng.UMengConfig;
 import com.android.szss.sswgapplication.common.umeng.UMengUtils;
 import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
@@ -61,10 +60,7 @@ public class MineScreensTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        new LoginAction().login("13800000001", "123456", b -> { });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
-        new MemberQueryAction().query(b -> { });
-        TestBackend.await(() -> MemberInfoUtil.getId() == 1);
+        TestBackend.login("13800000001", "123456");
     }
 
     @After
@@ -155,8 +151,7 @@ public class MineScreensTest {
         TestBackend.await(() -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
         MemberInfoUtil.saveToken("");
-        new LoginAction().login("13800000001", "654321x", b -> { });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
+        TestBackend.login("13800000001", "654321x");
     }
 
     @Test

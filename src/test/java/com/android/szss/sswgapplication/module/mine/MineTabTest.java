@@ -17,8 +17,6 @@ import com.android.szss.sswgapplication.MainActivity;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.growth.adviser.OrderAdviserActivity;
 import com.android.szss.sswgapplication.module.mine.kingdommessage.KingdomMessageActivity;
@@ -49,10 +47,7 @@ public class MineTabTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        new LoginAction().login("13800000001", "123456", b -> { });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
-        new MemberQueryAction().query(b -> { });
-        TestBackend.await(() -> MemberInfoUtil.getId() == 1);
+        TestBackend.login("13800000001", "123456");
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
         mMain.findViewById(R.id.main_tab_mine).performClick();
     }

@@ -16,9 +16,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.nim.SessionHelper;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
-import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.common.util.PrefsUtil;
 import com.android.szss.sswgapplication.module.base.EmptyActivity;
 import com.android.szss.sswgapplication.module.home.pojo.StoreActivityPOJO;
@@ -94,10 +91,7 @@ public class ServiceFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(before, NimUIKit.getLastSession());
 
-        new LoginAction().login("13800000001", "123456", b -> { });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
-        new MemberQueryAction().query(b -> { });
-        TestBackend.await(() -> !MemberInfoUtil.getMemberImId().isEmpty());
+        TestBackend.login("13800000001", "123456");
         NIMClient.deliverIncomingMessage("im_manager_1001", "你好");
         assertEquals(View.VISIBLE, badge().getVisibility());
 

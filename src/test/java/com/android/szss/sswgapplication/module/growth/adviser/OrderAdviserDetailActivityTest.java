@@ -18,8 +18,6 @@ import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.bean.OrderBean;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.home.pojo.EvaluationPOJO;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -61,9 +59,7 @@ public class OrderAdviserDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        new LoginAction().login("13800000001", "123456", b -> {
-        });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
+        TestBackend.login("13800000001", "123456");
         mController = Robolectric.buildActivity(OrderAdviserActivity.class).setup();
         mOrders = mController.get();
         TestBackend.await(() -> orderNos(0).size() == 2 && orderNos(1).size() == 1);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +36,7 @@ public class ConstructionHistoryActivityTest {
     }
 
     private RecyclerView open(String mobile, String password) {
-        new LoginAction().login(mobile, password, b -> {
-        });
-        TestBackend.await(() -> !MemberInfoUtil.getToken().isEmpty());
+        TestBackend.login(mobile, password);
         return Robolectric.buildActivity(ConstructionHistoryActivity.class).setup().get()
                 .findViewById(R.id.construction_history_recyclerview);
     }

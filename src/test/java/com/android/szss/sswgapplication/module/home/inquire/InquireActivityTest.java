@@ -13,9 +13,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
-import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
-import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
-import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 
 import org.junit.After;
@@ -56,9 +53,7 @@ public class InquireActivityTest {
     }
 
     private InquireActivity open(String mobile, String password) {
-        new LoginAction().login(mobile, password, b -> {
-        });
-        TestBackend.await(() -> !Utils.isEmpty(MemberInfoUtil.getToken()));
+        TestBackend.login(mobile, password);
         return Robolectric.buildActivity(InquireActivity.class).setup().get();
     }
 
