@@ -102,7 +102,7 @@ public class BackendServer {
         publicRoutes.put(API + "personal/document/query", r -> store.document());
         publicRoutes.put(API + "store/products/top", r -> store.productsTop(r.p("storeId")));
         publicRoutes.put(API + "rate/all",
-                r -> store.rateAll(r.i("type", 0), r.p("storeId"), r.i("pageNo", 1), r.i("pageSize", 10)));
+                r -> store.rateAll(r.i("type", 0), r.p("storeId"), r.i("pageNo", 1), r.i("pageSize", 10), r.baseUrl));
 
         memberRoutes.put(API + "member/query", r -> store.query(r.memberId));
         memberRoutes.put(API + "member/update", r -> store.update(r.memberId, r.params));

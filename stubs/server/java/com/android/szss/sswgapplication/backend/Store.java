@@ -435,12 +435,19 @@ class Store {
     }
 
     /** type 0 all, 1 store ratings (item type 0), 2 goods ratings (item type 1); newest first. */
-    JsonObject rateAll(int type, String storeId, int pageNo, int pageSize) {
+    JsonObject rateAll(int type, String storeId, int pageNo, int pageSize, String baseUrl) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : arr("rates")) {
             JsonObject r = e.getAsJsonObject();
             if (str(r, "storeId").equals(storeId) && (type == 0 || num(r, "type") == type - 1)) {
-                list.add(0, r);
+                // Seeded photos are addresses on this server.
+                JsonObject shown = r.deepCopy();
+                JsonArray images = new JsonArray();
+                for (JsonElement image : r.getAsJsonArray("imageUrls")) {
+                    images.add(image.getAsString().startsWith("http") ? image.getAsString() : baseUrl + image.getAsString());
+                }
+                shown.add("imageUrls", images);
+                list.add(0, shown);
             }
         }
         JsonObject rates = new JsonObject();
