@@ -82,14 +82,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
+        if (mCurrentTab >= 0) {
             transaction.hide(mFragments[mCurrentTab]);
         }
         if (mFragments[index] == null) {
             mFragments[index] = createTab(index);
-            if (mFragments[index] != null) {
-                transaction.add(R.id.main_container, mFragments[index]);
-            }
+            transaction.add(R.id.main_container, mFragments[index]);
         } else {
             transaction.show(mFragments[index]);
         }
