@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * Reply to the version check; data describes the newest version.
  */
-public class CheckVersionBean {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class CheckVersionBean extends BaseBean {
 
     private VersionData data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public VersionData getData() {
         return data;

@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * One page of the member's construction records; data holds the records of the page.
  */
-public class ConstructionBean {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class ConstructionBean extends BaseBean {
 
     private List<ConstructionRecordBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<ConstructionRecordBean> getData() {
         return data;

@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * One page of kingdom letters; data holds the letters of the page.
  */
-public class LetterListBean {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class LetterListBean extends BaseBean {
 
     private List<LetterBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<LetterBean> getData() {
         return data;

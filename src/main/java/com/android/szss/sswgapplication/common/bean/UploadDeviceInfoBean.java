@@ -3,23 +3,5 @@ package com.android.szss.sswgapplication.common.bean;
 /**
  * Reply to uploading the device info for push. Only the reply envelope is read.
  */
-public class UploadDeviceInfoBean {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class UploadDeviceInfoBean extends BaseBean {
 }

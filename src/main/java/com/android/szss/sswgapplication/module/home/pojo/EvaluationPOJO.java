@@ -1,31 +1,15 @@
 package com.android.szss.sswgapplication.module.home.pojo;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
+
 import java.util.List;
 
 /**
  * One page of a store's ratings (type 0 all, 1 store, 2 goods).
  */
-public class EvaluationPOJO {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class EvaluationPOJO extends BaseBean {
 
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

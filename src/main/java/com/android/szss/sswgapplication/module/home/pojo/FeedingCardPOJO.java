@@ -1,32 +1,16 @@
 package com.android.szss.sswgapplication.module.home.pojo;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page of the member's feeding cards, without spending (type 0) or with spending (type 1).
  */
-public class FeedingCardPOJO {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class FeedingCardPOJO extends BaseBean {
 
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

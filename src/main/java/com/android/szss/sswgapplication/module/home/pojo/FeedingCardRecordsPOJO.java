@@ -1,31 +1,15 @@
 package com.android.szss.sswgapplication.module.home.pojo;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
+
 import java.util.List;
 
 /**
  * One page of a feeding card's spending records.
  */
-public class FeedingCardRecordsPOJO {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class FeedingCardRecordsPOJO extends BaseBean {
 
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,29 +1,12 @@
 package com.android.szss.sswgapplication.module.home.pojo;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
 /**
  * Reply to the kingdom document query; its content is the home screen's broadcast text.
  */
-public class NotePOJO {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class NotePOJO extends BaseBean {
 
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,31 +1,15 @@
 package com.android.szss.sswgapplication.module.home.pojo;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
+
 import java.util.List;
 
 /**
  * A store's product lists for the feeding store page: new products, top sellers and top rated.
  */
-public class StoreProductPOJO {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class StoreProductPOJO extends BaseBean {
 
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,32 +1,16 @@
 package com.android.szss.sswgapplication.module.growth.adviser.bean;
 
+import com.android.szss.sswgapplication.common.bean.BaseBean;
+
 import java.util.ArrayList;
 
 /**
  * Reply to the query for an order's rating form (rate/wait): data holds the shop part, the goods
  * parts and the shop-assistant part, each with its rateStatus.
  */
-public class OrderAdviserBean {
-
-    private boolean success;
-
-    private String code;
-
-    private String message;
+public class OrderAdviserBean extends BaseBean {
 
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;
