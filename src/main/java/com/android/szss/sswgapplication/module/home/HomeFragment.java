@@ -337,7 +337,7 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
             ConstantUtil.goInToWebIntent(mActivity, url, getResources().getString(R.string.identity_card_buy_txt));
             MobclickAgent.onEvent(mActivity, "click011");
         //跳转到饲料店
-        } else if (position >= 5 && position <  mHomeRecyclerViewAdapter.getStoreActivityDataList().size() + 5) {
+        } else if (position >= 5 && position <  Math.min(1, mHomeRecyclerViewAdapter.getStoreActivityDataList().size()) + 5) {
             Intent goToFeedingIntent = new Intent(mActivity, FeedingStoreActivity.class);
             // This passes the cached copy from preferences, not the adapter's list. It is the same
             // object last saved under StoreActivityEntityNew.
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
         else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(mHomeRecyclerViewAdapter.getActivityListData().get(position - 5 - mHomeRecyclerViewAdapter.getStoreActivityDataList().size()).getPlatformUrl());
+            Uri content_url = Uri.parse(mHomeRecyclerViewAdapter.getActivityListData().get(position - 5 - Math.min(1, mHomeRecyclerViewAdapter.getStoreActivityDataList().size())).getPlatformUrl());
             intent.setData(content_url);
             startActivity(intent);
         }

@@ -164,26 +164,29 @@ public class HomeFragmentTest {
 
     @Test
     public void rowsAndBannerButtonsOpenTheirPages() {
-        MainActivity home = startHome("31.2", "121.4", 8);
+        // Store 1001 has two activities: still one mall row (5), then the platform activities (6, 7).
+        MainActivity home = startHome("39.90", "116.40", 8);
         String token = MemberInfoUtil.getToken();
 
         clickRow(home, 5);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(FeedingStoreActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals("2001", ((StoreActivityPOJO) store.getSerializableExtra("StoreActivityEntity")).getStoreId());
-        assertEquals(121.4, store.getDoubleExtra("Longitude", 0), 1e-9);
+        assertEquals("1001", ((StoreActivityPOJO) store.getSerializableExtra("StoreActivityEntity")).getStoreId());
+        assertEquals(116.40, store.getDoubleExtra("Longitude", 0), 1e-9);
         assertTrue(store.getBooleanExtra("HasLocationSuccess", false));
 
-        clickRow(home, 7);
+        clickRow(home, 6);
         Intent platform = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, platform.getAction());
-        assertEquals("https://app-host.example/king/app/double.html", platform.getDataString());
+        assertEquals("https://app-host.example/king/app/spring.html", platform.getDataString());
+        clickRow(home, 7);
+        assertEquals("https://app-host.example/king/app/double.html", shadowOf(home).getNextStartedActivity().getDataString());
 
         clickRow(home, 2);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://app-host.example/king/app/Choujiang.html?tocken=" + token
-                + "&url=/&storeId=2001&memberRankId=2", web.getStringExtra("ItemUrl"));
+                + "&url=/&storeId=1001&memberRankId=2", web.getStringExtra("ItemUrl"));
         clickRow(home, 4);
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("ItemUrl").contains("Identity_buy.html"));
 
