@@ -219,6 +219,7 @@ public class MineScreensTest {
         OrderBean bean = (OrderBean) ((com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter<?>)
                 list.getAdapter()).getItem(1);
         assertEquals(2, bean.getTradeStatus());
+        assertEquals(120 + 40, MemberInfoUtil.getPineNutcoin());
     }
 
     private static RecyclerView exchangeList(MyPrivilegeActivity activity) {

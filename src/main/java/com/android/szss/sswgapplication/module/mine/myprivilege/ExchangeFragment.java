@@ -198,7 +198,7 @@ public class ExchangeFragment extends BaseFragment implements
                     return;
                 }
                 //更新个人中心的松子币个数
-                MemberInfoUtil.savePineNutcoin(MemberInfoUtil.getPineNutcoin() - mExchangeOrder.getPineNutCoin());
+                MemberInfoUtil.savePineNutcoin(MemberInfoUtil.getPineNutcoin() + mExchangeOrder.getPineNutCoin());
                 //发送事件取消订单
                 EventBus.getDefault().post(new EventBusItem("eventname_cancel_order"));
                 //更新自己
