@@ -29,7 +29,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
      */
     public final static String IMAGE_BUTTON = "iamge_button";//编码
     private OrderAdviserDetailAdapter.OnItemClickListener mOnItemClickListener;
-    private int isAdviser = 0;//是否能关闭0能关闭，1不能关闭
+    private int isAdviser = 0;//是否能关闭0能关闭，其他不能关闭
     private int mItemWidth; //button和image宽
 
     public AddImageItemAdapter(Context context) {
@@ -51,7 +51,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
     }
 
     /**
-     * 设置是否能关闭，1时隐藏删除按钮
+     * 设置是否能关闭，非0时隐藏删除按钮
      *
      * @param adviser
      */
@@ -86,7 +86,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // Set on every bind because recycled holders keep the visibility from their previous
             // item.
-            imageViewHolder.mCloseView.setVisibility(isAdviser == 1 ? View.GONE : View.VISIBLE);
+            imageViewHolder.mCloseView.setVisibility(isAdviser == 0 ? View.VISIBLE : View.GONE);
             String imageUrl = getItem(position);
             Glide.with(holder.itemView.getContext()).load(imageUrl)
                     .apply(GlideImageLoader.options).into(imageViewHolder.mImageView);

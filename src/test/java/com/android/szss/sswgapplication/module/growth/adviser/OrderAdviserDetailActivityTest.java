@@ -132,6 +132,10 @@ public class OrderAdviserDetailActivityTest {
                 .getAdapter().getItemCount() == 2);
         row(detail, 1).findViewById(R.id.advisershop_itemview_commitbutton).performClick();
         TestBackend.await(() -> !row(detail, 1).findViewById(R.id.advisershop_itemview_commitbutton).isEnabled());
+        // Rated: its photo can no longer be closed.
+        RecyclerView photos = row(detail, 1).findViewById(R.id.advisershop_itemview_recyclerview);
+        TestBackend.await(() -> photos.getChildCount() == 1);
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.addimage_item_close).getVisibility());
 
         // The good, then the shop assistant chosen from the list; the last part closes the screen.
         rate(row(detail, 3), 5, "很新鲜", R.id.advisergoods_itemview_edittext, R.id.advisergoods_itemview_taste_ratingbar,
