@@ -4,12 +4,11 @@ import android.app.Application;
 
 import com.android.szss.sswgapplication.common.umeng.UMengUtils;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
-import com.android.szss.sswgapplication.common.util.Utils;
 
 /**
  * The app's Application: created first at every start, it keeps itself for the code that needs a
- * context without having one at hand. When a member is stored from an earlier sign-in, it registers
- * push for them.
+ * context without having one at hand. It registers push at every start, so the device token reaches
+ * the backend before sign-in too, with the alias of a member stored from an earlier sign-in.
  */
 public class SswgApplication extends Application {
 
@@ -23,8 +22,6 @@ public class SswgApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        if (!Utils.isEmpty(MemberInfoUtil.getMemberGuid())) {
-            UMengUtils.registerUMPush(MemberInfoUtil.getMemberGuid());
-        }
+        UMengUtils.registerUMPush(MemberInfoUtil.getMemberGuid());
     }
 }

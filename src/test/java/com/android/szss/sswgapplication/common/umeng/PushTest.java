@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Push: registration after login and at a start with a stored member uploads the device and binds
- * the member's alias, sign-out drops it; each pushed message type opens its screen.
+ * Push: registration at a start with no member uploads the device; after login and at a start with a
+ * stored member it also binds the member's alias; each pushed message type opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -58,15 +58,22 @@ public class PushTest {
     }
 
     @Test
+    public void startWithoutMemberUploadsTheDevice() {
+        PushAgent agent = PushAgent.getInstance(mApp);
+        TestBackend.await(() -> agent.getDeviceToken() != null && mServer.getDevice(agent.getDeviceToken()) != null);
+        assertNull(mServer.getDevice(agent.getDeviceToken()).get("memberId"));
+    }
+
+    @Test
     public void registeringUploadsTheDeviceAndBindsTheMember() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         login.findViewById(R.id.login_button).performClick();
         PushAgent agent = PushAgent.getInstance(mApp);
-        TestBackend.await(() -> agent.getDeviceToken() != null && mServer.getDevice(agent.getDeviceToken()) != null);
+        TestBackend.await(() -> agent.getDeviceToken() != null && mServer.getDevice(agent.getDeviceToken()) != null
+                && "1".equals(mServer.getDevice(agent.getDeviceToken()).get("memberId")));
         Map<String, String> device = mServer.getDevice(agent.getDeviceToken());
-        assertEquals("1", device.get("memberId"));
         assertEquals("Android", device.get("osType"));
         assertEquals(MemberInfoUtil.getToken(), device.get("token"));
         TestBackend.await(() -> agent.getAliases(UMengConfig.UM_PUSH_ALIAS_TYPE).contains("android_m-0001"));

@@ -110,7 +110,8 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.login_empty_field), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        assertTrue(mServer.getRequests().isEmpty());
+        // Only the start's device upload reaches the backend, no sign-in.
+        assertFalse(mServer.getRequests().contains("openapi/api/v1/login"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_button).getVisibility());
     }
 }
