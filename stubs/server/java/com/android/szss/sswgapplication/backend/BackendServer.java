@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * All API calls are POST with form-urlencoded or multipart bodies; replies are the envelope
  * {"success","code","message"} plus the payload. Member calls need "Authorization: Bearer
  * &lt;token from login&gt;", the others accept the Basic credential or a valid Bearer token.
- * Uploaded files are served back with GET under oss/files/, and so is the new version's package.
+ * Uploaded files are served back with GET under oss/files/, and so are the new version's package and
+ * the files in the seed's folder (the seeded ratings' photos under rates/).
  */
 public class BackendServer {
 
@@ -74,12 +75,14 @@ public class BackendServer {
     private final Store store;
     private final String basic;
     private final File uploadDir;
+    private final File seedDir;
     private final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
     private ExecutorService executor;
 
-    private BackendServer(Store store) throws IOException {
+    private BackendServer(Store store, File seedDir) throws IOException {
         this.store = store;
+        this.seedDir = seedDir;
         this.basic = System.getProperty("backend.basic", "sswg-app:sswg-secret");
         this.uploadDir = Files.createTempDirectory("backend-oss").toFile();
         String packageAddress = store.packageAddress();
@@ -137,7 +140,7 @@ public class BackendServer {
     /** Starts on 127.0.0.1; port 0 picks a free port. */
     public static BackendServer start(int port) throws IOException {
         File seed = new File(System.getProperty("backend.seed", "stubs/server/seed.json"));
-        BackendServer backend = new BackendServer(new Store(seed));
+        BackendServer backend = new BackendServer(new Store(seed), seed.getAbsoluteFile().getParentFile());
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         backend.executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
@@ -279,6 +282,10 @@ public class BackendServer {
 
     private void serveFile(HttpExchange ex, String name) throws IOException {
         File file = new File(uploadDir, name);
+        if (!file.isFile()) {
+            // The seed's own files beside it, such as its ratings' photos (rates/1001-1.jpg).
+            file = new File(seedDir, name);
+        }
         if (name.contains("..") || !file.isFile()) {
             reply(ex, 404, fail("404", "文件不存在"));
             return;
