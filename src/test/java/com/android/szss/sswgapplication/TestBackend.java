@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.szss.sswgapplication.backend.BackendServer;
+import com.android.szss.sswgapplication.common.bean.LoginBean;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
 import com.android.szss.sswgapplication.common.okhttp.action.LoginAction;
 import com.android.szss.sswgapplication.common.okhttp.action.MemberQueryAction;
@@ -26,12 +27,19 @@ public final class TestBackend {
         return server;
     }
 
-    /** Signs a member in through LoginAction and loads it through MemberQueryAction. */
-    public static void login(String mobile, String password) {
+    /**
+     * Signs a member in through LoginAction and loads it through MemberQueryAction; returns the
+     * login's answer.
+     */
+    public static LoginBean login(String mobile, String password) {
+        LoginBean[] answer = {null};
         boolean[] loaded = {false};
-        new LoginAction().login(mobile, password,
-                loginBean -> new MemberQueryAction().query(memberQueryBean -> loaded[0] = true));
+        new LoginAction().login(mobile, password, loginBean -> {
+            answer[0] = loginBean;
+            new MemberQueryAction().query(memberQueryBean -> loaded[0] = true);
+        });
         await(() -> loaded[0]);
+        return answer[0];
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

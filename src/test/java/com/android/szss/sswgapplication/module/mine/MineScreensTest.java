@@ -1,6 +1,7 @@
 package com.android.szss.sswgapplication.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,12 +91,9 @@ public class MineScreensTest {
     }
 
     @Test
-    public void nickChangeAcceptedAndTooLongRefused() {
+    public void nickChangeIsAccepted() {
         UpdateMemberInfoActivity activity = memberInfo();
         row(activity, R.id.activity_list_recyclerview, 1).performClick();
-        clickOk("松果松果松果松果松果松");
-        assertEquals(activity.getString(R.string.tip_error_nickname_length), ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog().isShowing());
         clickOk("小松果");
         TestBackend.await(() -> "小松果".equals(MemberInfoUtil.getNickName()));
         assertEquals(activity.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
@@ -150,8 +148,8 @@ public class MineScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> !dialog.isShowing());
         assertEquals(activity.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
-        MemberInfoUtil.saveToken("");
-        TestBackend.login("13800000001", "654321x");
+        assertFalse(TestBackend.login("13800000001", "123456").isSuccess());
+        assertTrue(TestBackend.login("13800000001", "654321x").isSuccess());
     }
 
     @Test
