@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap location's fix com.amap.api.location.AMapLocation (the AMap location SDK is
- * served by no registry). Written from HomeFragment's use: a fix has a latitude and a longitude.
+ * served; it stands in because the fix comes from a device). Written from HomeFragment's use: a fix has a latitude and a longitude.
  * A failed fix has both at 0 and keeps the error code it failed with.
  */
 package com.amap.api.location;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap location's client com.amap.api.location.AMapLocationClient (the AMap location
- * SDK is served by no registry). Written from HomeFragment's calls. There is no location device
+ * SDK is served; it stands in because the fix comes from a device). Written from HomeFragment's calls. There is no location device
  * here: each startLocation() reads one fix from Java system properties and hands it to the
  * listener on the main looper.
  *

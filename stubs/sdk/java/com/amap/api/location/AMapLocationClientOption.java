@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap location's options com.amap.api.location.AMapLocationClientOption (the AMap
- * location SDK is served by no registry). Written from HomeFragment's calls. The client reads the
+ * location SDK is served; it stands in because the fix comes from a device). Written from HomeFragment's calls. The client reads the
  * cache flag; the stand-in has no address lookup and gives one fix per start whatever the
  * once-flag says, so those two are only kept.
  */

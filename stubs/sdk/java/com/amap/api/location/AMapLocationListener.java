@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap location's listener com.amap.api.location.AMapLocationListener (the AMap
- * location SDK is served by no registry). Written from HomeFragment's use.
+ * location SDK is served; it stands in because the fix comes from a device). Written from HomeFragment's use.
  */
 package com.amap.api.location;
 
