@@ -24,12 +24,14 @@ public class SongZiRecordViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Fills one coin record row. The order line and the date are shown only when an order number exists.
+     * Fills one coin record row. The order line and the date are shown only when an order number
+     * exists.
      */
     public void bindData(SongZiRecordsPOJO.DataBean dataBean) {
         mSongZiTv.setText(dataBean.getPineNutCoin());
         mSongZiResourceTv.setText(dataBean.getName());
-        // A null or empty order number blanks the order line and the date instead of showing the prefix alone.
+        // A null or empty order number blanks the order line and the date instead of showing the
+        // prefix alone.
         if (TextUtils.isEmpty(dataBean.getOrderNo())) {
             mRecordNumTv.setText("");
             mDateTv.setText("");
