@@ -1,6 +1,6 @@
 /*
- * Stand-in for UMeng push's com.umeng.message.IUmengRegisterCallback (the push SDK is served by
- * no registry). Written from UMengUtils's use.
+ * Stand-in for UMeng push's com.umeng.message.IUmengRegisterCallback
+ * (the push SDK is served; it stands in because it needs UMeng's push server over its native channel). Written from UMengUtils's use.
  */
 package com.umeng.message;
 

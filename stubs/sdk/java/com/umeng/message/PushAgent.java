@@ -1,5 +1,6 @@
 /*
- * Stand-in for UMeng push's com.umeng.message.PushAgent (the push SDK is served by no registry).
+ * Stand-in for UMeng push's com.umeng.message.PushAgent
+ * (the push SDK is served; it stands in because it needs UMeng's push server over its native channel).
  * Written from UMengUtils's calls. There is no push server here: register() makes a device token
  * on this device (kept in shared preferences, so it stays the same across runs), the aliases are
  * kept beside it, and a run or a test pushes a message with deliverMessage. Callbacks are

@@ -1,5 +1,6 @@
 /*
- * Stand-in for UMeng push's com.umeng.message.UTrack (the push SDK is served by no registry).
+ * Stand-in for UMeng push's com.umeng.message.UTrack
+ * (the push SDK is served; it stands in because it needs UMeng's push server over its native channel).
  * UMengUtils only uses its callback type for alias requests.
  */
 package com.umeng.message;

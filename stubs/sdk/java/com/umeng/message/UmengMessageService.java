@@ -1,6 +1,6 @@
 /*
- * Stand-in for UMeng push's com.umeng.message.UmengMessageService (the push SDK is served by no
- * registry): the base of the app's push service, which overrides onMessage. Each start of the
+ * Stand-in for UMeng push's com.umeng.message.UmengMessageService
+ * (the push SDK is served; it stands in because it needs UMeng's push server over its native channel): the base of the app's push service, which overrides onMessage. Each start of the
  * service hands its intent to onMessage on the main thread; the pushed text is the string extra
  * EXTRA_BODY (PushAgent.deliverMessage puts it there).
  */
