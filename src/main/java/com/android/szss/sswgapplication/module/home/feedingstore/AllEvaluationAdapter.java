@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * In the data state, rows are the accumulated mAllList entries followed by one footer row. In the
- * error or empty state, rows show the no-data view.
+ * error or empty state, one row shows the no-data view.
  */
 public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.DataBean.RatesBean> {
     private List<EvaluationPOJO.DataBean.RatesBean> mAllList = new ArrayList<>();
@@ -49,7 +49,7 @@ public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.
             mAllList.add(bean);
         }
 
-        hasData = true;
+        hasData = !mAllList.isEmpty();
         hasRefresh = true;
         if (mAllList.size() <= 10) {
             loadingValue = 1004;
@@ -145,8 +145,9 @@ public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.
 
     @Override
     public int getItemCount() {
-        // Until the first refresh there is a single row, the no-data view.
-        if (hasRefresh) {
+        // Until the first refresh, and in the error or empty state, there is a single row, the
+        // no-data view.
+        if (hasRefresh && hasData && !isNetWorkError) {
             return mAllList.size() + 1;
         } else {
             return 1;

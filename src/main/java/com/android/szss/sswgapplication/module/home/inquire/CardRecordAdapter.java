@@ -60,7 +60,7 @@ public class CardRecordAdapter extends BaseRecycleViewAdapter<FeedingCardRecords
       mAllList.add(mAllList1);
     }
     //判断是否有数据
-    hasData = true;
+    hasData = !mAllList.isEmpty();
     //判断是否处于加载数据状态
     hasRefresh = true;
     //判断加载数据超过10条的话，有数据

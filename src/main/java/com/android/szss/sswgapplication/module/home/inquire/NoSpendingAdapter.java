@@ -184,8 +184,9 @@ public class NoSpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Da
 
 	@Override
 	public int getItemCount() {
-		// Only the single status row exists until a refresh has been marked.
-		return hasRefresh ? mAllList.size() + 1 : 1;
+		// Only the single status row exists until a refresh has been marked, and in the error or
+		// empty state, where getItemViewType makes every row the status row.
+		return hasRefresh && hasData && !isNetWorkError ? mAllList.size() + 1 : 1;
 	}
 
 	public void clearAllData() {

@@ -244,9 +244,9 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
 
     @Override
     public int getItemCount() {
-        // Until the first result arrives (hasRefresh false), the list shows one no-data row. After
-        // that it is size + 1: 0 cards give 1 row and 25 cards give 26.
-        return hasRefresh ? mAllList.size() + 1 : 1;
+        // Until the first result arrives (hasRefresh false), and in the error or empty state, the
+        // list shows one status row. Otherwise it is size + 1: 25 cards give 26.
+        return hasRefresh && hasData && !isNetWorkError ? mAllList.size() + 1 : 1;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
+import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 
 import org.junit.After;
@@ -188,6 +189,31 @@ public class InquireActivityTest {
         cardNo.setText("8801000000009001");
         activity.findViewById(R.id.inquire_bind_btn).performClick();
         TestBackend.await(() -> "这张卡已绑定在你的账户".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefreshThatFailsOrFindsNoCardsShowsOneStatusRow() throws Exception {
+        InquireActivity activity = open("13800000001", "123456");
+        RecyclerView unspent = activity.findViewById(R.id.rcl_no_spending);
+        awaitTexts(unspent, R.id.tv_card_number, UNSPENT, "8801000000000003");
+        NoSpendingFragment cards = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NoSpendingFragment) {
+                cards = (NoSpendingFragment) fragment;
+            }
+        }
+        server.stop();
+        cards.onRefresh();
+        awaitTexts(unspent, R.id.network_loading_itemview_text, "网络连接失败，请稍后重试");
+        assertEquals(1, unspent.getAdapter().getItemCount());
+
+        // Member 3, who has no cards, signs in on a new replacement.
+        server = TestBackend.start();
+        MemberInfoUtil.clear();
+        TestBackend.login("13800000003", "abc123");
+        cards.onRefresh();
+        awaitTexts(unspent, R.id.network_loading_itemview_text, "暂无数据");
+        assertEquals(1, unspent.getAdapter().getItemCount());
     }
 
     @Test
