@@ -27,6 +27,7 @@ import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.join.LoginActivity;
 import com.android.szss.sswgapplication.module.mine.myprivilege.ExchangeFragment;
 import com.android.szss.sswgapplication.module.mine.myprivilege.MyPrivilegeActivity;
+import com.android.szss.sswgapplication.module.mine.myprivilege.PrizeFragment;
 import com.android.szss.sswgapplication.module.mine.setting.SettingActivity;
 import com.android.szss.sswgapplication.module.mine.updatememberinfo.UpdateMemberInfoActivity;
 import com.lzy.imagepicker.ImagePicker;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,7 +206,7 @@ public class MineScreensTest {
     public void cancelExchangeMarksTheOrderCancelled() {
         MyPrivilegeActivity activity = Robolectric.buildActivity(MyPrivilegeActivity.class).setup().get();
         activity.findViewById(R.id.myprivilege_tab_exchange).performClick();
-        RecyclerView list = exchangeList(activity);
+        RecyclerView list = privilegeList(activity, ExchangeFragment.class);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         View order = list.findViewHolderForAdapterPosition(1).itemView;
@@ -220,13 +222,27 @@ public class MineScreensTest {
         assertEquals(120 + 40, MemberInfoUtil.getPineNutcoin());
     }
 
-    private static RecyclerView exchangeList(MyPrivilegeActivity activity) {
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void prizePageThatFailsDropsItsLoadingRow() {
+        MyPrivilegeActivity activity = Robolectric.buildActivity(MyPrivilegeActivity.class).setup().get();
+        RecyclerView list = privilegeList(activity, PrizeFragment.class);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Scrolling to the end asks for page 2 while the replacement is gone.
+        server.stop();
+        list.scrollBy(0, 1000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    private static RecyclerView privilegeList(MyPrivilegeActivity activity, Class<?> tab) {
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ExchangeFragment) {
+            if (tab.isInstance(fragment)) {
                 return (RecyclerView) fragment.getView().findViewById(R.id.swiperefresh_recyclerview);
             }
         }
-        throw new AssertionError("no exchange list");
+        throw new AssertionError("no list " + tab);
     }
 }

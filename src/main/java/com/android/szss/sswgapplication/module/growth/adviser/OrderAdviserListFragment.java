@@ -111,9 +111,10 @@ public class OrderAdviserListFragment extends BaseFragment implements SwipeRefre
             public void callBack(AdviserOrderListBean adviserOrderListBean) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoadMore = false;
-                // Null means the request gave no result; the page number is not advanced, so the
-                // next attempt asks for the same page.
+                // Null means the request gave no result; its loading row goes and the page number
+                // is not advanced, so the next attempt asks for the same page.
                 if (adviserOrderListBean == null) {
+                    mOrderAdviserAdapter.removeLoadingView();
                     if (Utils.isEmpty(mOrderAdviserAdapter.getDataList()))
                         mOrderAdviserAdapter.addNodataView();
                     return;

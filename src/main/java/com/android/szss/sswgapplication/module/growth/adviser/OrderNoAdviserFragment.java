@@ -116,6 +116,7 @@ public class OrderNoAdviserFragment  extends BaseFragment implements OrderItemVi
                 //数据回来了后就很重要的
                 isLoadMore = false;
                 if (null == orderBeans) {//出现了网络异常等
+                    mOrderAdviserAdapter.removeLoadingView();
                     if (Utils.isEmpty(mOrderAdviserAdapter.getDataList())) {
                         mOrderAdviserAdapter.addNodataView();
                     }

@@ -135,9 +135,10 @@ public class ExchangeFragment extends BaseFragment implements
             public void callBack(PrivilegeOrderBean privilegeOrderBean) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoadMore = false;
-                // A null result on a later page changes nothing and does not advance mPageNo, so
-                // the next scroll asks for the same page again.
+                // A null result on a later page only drops its loading row and does not advance
+                // mPageNo, so the next scroll asks for the same page again.
                 if (privilegeOrderBean == null) {
+                    mMyPrivilegeAdapter.removeLoadingView();
                     if (mPageNo == 1) {
                         isLoadFinish = true;
                         mMyPrivilegeAdapter.addNodataView();

@@ -114,9 +114,10 @@ public class PrizeFragment extends BaseFragment implements
             public void callBack(PrivilegeOrderBean privilegeOrderBean) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoadMore = false;
-                // A null result on a later page leaves mPageNo unchanged, so the next scroll
-                // retries that page.
+                // A null result on a later page drops its loading row and leaves mPageNo
+                // unchanged, so the next scroll retries that page.
                 if (privilegeOrderBean == null) {
+                    mMyPrivilegeAdapter.removeLoadingView();
                     if (mPageNo == 1) {
                         isLoadFinish = true;
                         mMyPrivilegeAdapter.addNodataView();
