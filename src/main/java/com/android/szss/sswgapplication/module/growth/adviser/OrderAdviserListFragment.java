@@ -173,7 +173,7 @@ public class OrderAdviserListFragment extends BaseFragment implements SwipeRefre
         if (getActivity().isDestroyed() || getActivity().isFinishing())
             return;
 
-        if ("adviser_success".endsWith(event.getEventName()))
+        if ("adviser_success".equals(event.getEventName()))
             onRefresh();
     }
 

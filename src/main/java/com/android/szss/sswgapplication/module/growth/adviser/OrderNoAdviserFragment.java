@@ -181,7 +181,7 @@ public class OrderNoAdviserFragment  extends BaseFragment implements OrderItemVi
         if(getActivity().isDestroyed() || getActivity().isFinishing()){
             return;
         }
-        if("adviser_success".endsWith(eventBusItem.getEventName())){
+        if("adviser_success".equals(eventBusItem.getEventName())){
             onRefresh();
         }
     }

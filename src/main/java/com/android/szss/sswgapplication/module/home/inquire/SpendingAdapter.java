@@ -187,11 +187,11 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
 
             // The "#.0" pattern has no required integer digit. 12.5 gives "12.5", 100 gives
             // "100.0", 0.5 gives ".5" and 0 gives ".0", which is why a zero spend is written out
-            // as "0.0".
+            // as "0.0". The balance takes "0.0", so a spent card shows "0.0" too.
             if (mAllList != null && mAllList.size() > 0) {
 
                 ((SpendingViewHolder) holder).mCardNumTv.setText(mAllList.get(position).getCardNo());
-                ((SpendingViewHolder) holder).mBalanceTv.setText(new DecimalFormat("#.0").format(mAllList.get(position).getBalance()) + "");
+                ((SpendingViewHolder) holder).mBalanceTv.setText(new DecimalFormat("0.0").format(mAllList.get(position).getBalance()) + "");
                 ((SpendingViewHolder) holder).mSpendingAllTv.setText("已消费: " + ((mAllList.get(position).getConsumeMoney() == 0.0) ? "0.0" : (new DecimalFormat("#.0").format(mAllList.get(position).getConsumeMoney())))+"元");
                 holder.itemView.setTag(position);
 

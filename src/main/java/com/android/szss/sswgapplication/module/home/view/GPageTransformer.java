@@ -13,7 +13,7 @@ public class GPageTransformer implements ViewPager.PageTransformer {   //每个V
 
     @Override
     public void transformPage(View page, float position) {
-        if (position <= 1) {  //页面在左侧，则position为负值
+        if (position >= -1 && position <= 1) {  //页面在左侧，则position为负值
             // Scale runs from 1.0 at the centre to 0.85 one page away; at position 0.5 it is 0.85
             // + 0.5 * 0.15 = 0.925.
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
