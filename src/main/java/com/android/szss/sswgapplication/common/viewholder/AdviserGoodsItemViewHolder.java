@@ -49,8 +49,8 @@ public class AdviserGoodsItemViewHolder extends RecyclerView.ViewHolder {
 		mContentEditText = (MaterialEditText) itemView.findViewById(R.id.advisergoods_itemview_edittext);
 		mCommitButton = (AppCompatButton) itemView.findViewById(R.id.advisergoods_itemview_commitbutton);
 		// The button background must be a GradientDrawable, or this cast throws. bindData
-		// recolours it in place to show the rated state.
-		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground();
+		// recolours this row's own copy to show the rated state.
+		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground().mutate();
 
 		mCommitButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -48,7 +48,7 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 		mRecyclerView = (RecyclerView) itemView.findViewById(R.id.adviser_shopassistant_itemview_recyclerview);
 		mContentEditText = (MaterialEditText) itemView.findViewById(R.id.adviser_shopassistant_itemview_edittext);
 		mCommitButton = (AppCompatButton) itemView.findViewById(R.id.adviser_shopassistant_itemview_commitbutton);
-		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground();
+		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground().mutate();
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
 		mShopAssistantListAdapter = new ShopAssistantListAdapter();

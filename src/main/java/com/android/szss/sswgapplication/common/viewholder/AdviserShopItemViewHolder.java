@@ -46,9 +46,9 @@ public class AdviserShopItemViewHolder extends RecyclerView.ViewHolder {
         mAdviserContentView = itemView.findViewById(R.id.advisershop_itemview_edittext);
         mCommitButton = itemView.findViewById(R.id.advisershop_itemview_commitbutton);
         mRecyclerView = itemView.findViewById(R.id.advisershop_itemview_recyclerview);
-        // The background must be a GradientDrawable or this cast throws. bindData recolours it to
-        // show whether the row is editable.
-        mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground();
+        // The background must be a GradientDrawable or this cast throws. bindData recolours this
+        // row's own copy to show whether the row is editable.
+        mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground().mutate();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mAddImageItemAdapter = new AddImageItemAdapter(mContext);

@@ -40,8 +40,9 @@ public class ExchangeOrderViewHolder extends RecyclerView.ViewHolder {
         mSongzibi = itemView.findViewById(R.id.myprivilege_exchange_itemview_songzibi);
         mCancelOrderButton = itemView.findViewById(R.id.myprivilege_exchange_itemview_cancelorder_button);
         mGoodsCount = itemView.findViewById(R.id.myprivilege_exchange_itemview_goodscount);
-        // The button background must be a GradientDrawable; bindData recolours it by trade status.
-        mCancelButtonGrad = (GradientDrawable) mCancelOrderButton.getBackground();
+        // The button background must be a GradientDrawable; bindData recolours this row's own copy
+        // by trade status.
+        mCancelButtonGrad = (GradientDrawable) mCancelOrderButton.getBackground().mutate();
 
         // The button and the whole row report to the same listener with the clicked view. The
         // listener tells cancel apart from open by that view.

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -212,6 +214,11 @@ public class MineScreensTest {
         View order = list.findViewHolderForAdapterPosition(1).itemView;
         TextView button = (TextView) order.findViewById(R.id.myprivilege_exchange_itemview_cancelorder_button);
         assertTrue(button.isEnabled());
+        // Each row's button keeps its own colour: green to cancel, grey once received.
+        View received = list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.myprivilege_exchange_itemview_cancelorder_button);
+        assertEquals(ContextCompat.getColor(activity, R.color.green_bce24e), color(button));
+        assertEquals(ContextCompat.getColor(activity, R.color.gray_999999), color(received));
         button.performClick();
         dialog().findViewById(R.id.dialogview_ok_button).performClick();
         TestBackend.await(() -> !button.isEnabled());
@@ -234,6 +241,10 @@ public class MineScreensTest {
         list.scrollBy(0, 1000);
         assertEquals(3, list.getAdapter().getItemCount());
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    private static int color(View button) {
+        return ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
     }
 
     private static RecyclerView privilegeList(MyPrivilegeActivity activity, Class<?> tab) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -101,6 +103,10 @@ public class OrderAdviserDetailActivityTest {
         return parts.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static int color(View row, int buttonId) {
+        return ((GradientDrawable) row.findViewById(buttonId).getBackground()).getColor().getDefaultColor();
+    }
+
     private static void rate(View row, float stars, String text, int editId, int... ratingIds) {
         for (int id : ratingIds) {
             ((RatingBar) row.findViewById(id)).setRating(stars);
@@ -132,6 +138,9 @@ public class OrderAdviserDetailActivityTest {
                 .getAdapter().getItemCount() == 2);
         row(detail, 1).findViewById(R.id.advisershop_itemview_commitbutton).performClick();
         TestBackend.await(() -> !row(detail, 1).findViewById(R.id.advisershop_itemview_commitbutton).isEnabled());
+        // The rated shop's button turns grey; the good's, still to rate, stays green.
+        assertEquals(ContextCompat.getColor(detail, R.color.gray_e5e5e5), color(row(detail, 1), R.id.advisershop_itemview_commitbutton));
+        assertEquals(ContextCompat.getColor(detail, R.color.green_bce24e), color(row(detail, 3), R.id.advisergoods_itemview_commitbutton));
         // Rated: its photo can no longer be closed.
         RecyclerView photos = row(detail, 1).findViewById(R.id.advisershop_itemview_recyclerview);
         TestBackend.await(() -> photos.getChildCount() == 1);
