@@ -114,8 +114,8 @@ public class GrowthHeaderViewHolder extends RecyclerView.ViewHolder {
             mNextLevelView.setVisibility(View.VISIBLE);
             mCurrentLevelView.setText(MemberInfoUtil.getCurrentLevel());
             mNextLevelView.setText(MemberInfoUtil.getHigherLevel());
-            // getRatio() times 100 gives the percentage text; for example, 0.5 gives 50.
-            mMessageView.setText(String.format(mContext.getString(R.string.growth_value_message), MemberInfoUtil.getRatio()*100 + "%"));
+            // getRatio() times 100, rounded, gives the percentage text; for example, 0.5 gives 50.
+            mMessageView.setText(String.format(mContext.getString(R.string.growth_value_message), Math.round(MemberInfoUtil.getRatio()*100) + "%"));
         }
         mGrowthValueView.setText(String.valueOf(MemberInfoUtil.getGrowthValue()));
         // The cast truncates, so a ratio of 0.456 gives a progress of 45.

@@ -62,7 +62,7 @@ public class GrowthFragmentTest {
         assertEquals("240", text(header, R.id.growth_header_view_growth_value));
         assertEquals("LV2", text(header, R.id.growth_header_view_current_grade));
         assertEquals("LV3", text(header, R.id.growth_header_view_next_grade));
-        assertTrue(text(header, R.id.growth_header_view_message).contains("40"));
+        assertEquals("当前等级进度已完成40%", text(header, R.id.growth_header_view_message));
         assertEquals("建设值: 60", text(list.getChildAt(1), R.id.growth_itemview_text));
         assertEquals("议政值: 30", text(list.getChildAt(2), R.id.growth_itemview_text));
 
