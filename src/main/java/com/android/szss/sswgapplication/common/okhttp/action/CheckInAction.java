@@ -33,7 +33,7 @@ public class CheckInAction {
 
             @Override
             public void onFailure(Call<CheckInBean> call, Throwable t) {
-
+                actionCallBack.callBack(null);
             }
         });
 

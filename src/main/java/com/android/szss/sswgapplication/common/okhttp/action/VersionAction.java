@@ -11,7 +11,7 @@ public class VersionAction {
 
     /**
      * Asks the download service about a newer version; the callback receives the body, or null
-     * when the response carries none.
+     * when the response carries none, and onFailure when the request fails.
      */
     public void checkVersion(final String OSType, final int versionCode, final String channelName, final ActionCallBack actionCallBack){
         Call<CheckVersionBean> call = SswgClient.getDownloadService().checkVersion(OSType, versionCode, channelName);
@@ -29,6 +29,7 @@ public class VersionAction {
 
             @Override
             public void onFailure(Call<CheckVersionBean> call, Throwable t) {
+                actionCallBack.onFailure();
             }
         });
     }
