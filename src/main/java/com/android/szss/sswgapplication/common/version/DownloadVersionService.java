@@ -48,7 +48,7 @@ public class DownloadVersionService extends Service {
 	private NotificationManager notificationManager;
 	private String url;
 
-	private static boolean IsDownLoading = false;
+	private static volatile boolean IsDownLoading = false;
 	private int length;
 	private String fileName = null;
 
@@ -88,6 +88,8 @@ public class DownloadVersionService extends Service {
 				}
 				LogUtil.e("apk url",  url);
 				if (!TextUtils.isEmpty(url)) {
+					// Set before the thread starts, so a second start cannot begin another download.
+					IsDownLoading = true;
 					new InitThread(url).start();
 				} else {
 					mHandler.sendEmptyMessage(URL_ERROR);
@@ -123,6 +125,7 @@ public class DownloadVersionService extends Service {
 					len = conn.getContentLength();
 				}
 				if (len <= 0) {//没有获取到有效文件大小
+					IsDownLoading = false;
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -163,16 +166,20 @@ public class DownloadVersionService extends Service {
 				createNotification();
 				break;
 			case URL_ERROR:
+				IsDownLoading = false;
 				Context context = SswgApplication.getInstance();
 				ToastUtil.showShortToast(context, context.getString(R.string.url_invalid));
 				stopSelf();
 				break;
 			case NET_ERROR:
+				notificationManager.cancel(R.layout.app_version_update_notification);
 				context = SswgApplication.getInstance();
 				ToastUtil.showShortToast(context, context.getString(R.string.net_not_good));
 				stopSelf();
 				break;
 			case DOWNLOAD_SUCCESS://下载成功
+				// Finished: the notification can be dismissed again.
+				notification.flags &= ~Notification.FLAG_ONGOING_EVENT;
 				notifyNotification(100, 100);
 				File srcFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
 				installApk(DownloadVersionService.this, srcFile);
@@ -202,8 +209,7 @@ public class DownloadVersionService extends Service {
 		}
 
 		notification = builder.build();
-		notification.flags = Notification.FLAG_ONGOING_EVENT;
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(R.layout.app_version_update_notification, notification);
 	}
@@ -271,6 +277,7 @@ public class DownloadVersionService extends Service {
 			 }
 		 } catch (Exception e) {
 			 IsDownLoading = false;
+			 mHandler.sendEmptyMessage(NET_ERROR);
 			 e.printStackTrace();
 		 } finally {
 			 try {

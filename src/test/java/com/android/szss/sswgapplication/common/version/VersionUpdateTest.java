@@ -132,16 +132,20 @@ public class VersionUpdateTest {
         assertEquals(mPackageUrl, shadowOf(mApp).getNextStartedService().getStringExtra(DownLoadService.DOWNLOAD_URL));
     }
 
-    @Test
-    public void downloadVersionServiceSavesThePackageWithItsNotification() throws Exception {
-        // As on a device, the public folders lie in the external storage.
+    /** The package download service's start, with the public folders in external storage as on a device. */
+    private Intent downloadVersionIntent() throws Exception {
         Path external = Files.createTempDirectory("external");
         ShadowEnvironment.setExternalStorageDirectory(external);
         ShadowEnvironment.setExternalStoragePublicDirectory(external);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent intent = new Intent(mApp, DownloadVersionService.class)
+        return new Intent(mApp, DownloadVersionService.class)
                 .putExtra(DownloadVersionService.DOWNLOAD_URL, mPackageUrl)
                 .putExtra(DownloadVersionService.FILE_NAME, "app-1.1.0.apk");
+    }
+
+    @Test
+    public void downloadVersionServiceSavesThePackageWithItsNotification() throws Exception {
+        Intent intent = downloadVersionIntent();
         Robolectric.buildService(DownloadVersionService.class, intent).create().startCommand(0, 1);
         TestBackend.await(() -> shadowOf(mApp).peekNextStartedActivity() != null);
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app-1.1.0.apk");
@@ -156,5 +160,19 @@ public class VersionUpdateTest {
                 .create().startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mApp.getString(R.string.url_invalid), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadVersionServiceThatLosesTheServerStopsWithTheNetworkMessage() throws Exception {
+        Robolectric.buildService(DownloadVersionService.class, downloadVersionIntent()).create().startCommand(0, 1);
+        // The size is known once its message waits on the main looper; then the server goes away.
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        mServer.stop();
+        TestBackend.await(() -> mApp.getString(R.string.net_not_good).equals(ShadowToast.getTextOfLatestToast()));
+        NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).size());
+        assertFalse(DownloadVersionService.isDownLoading());
     }
 }
