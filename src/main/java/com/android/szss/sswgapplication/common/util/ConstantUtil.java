@@ -191,9 +191,9 @@ public class ConstantUtil {
     private static Toast toast;
     public static void showToast(Context context,String content) {
         // One Toast is reused, so rapid calls replace the text instead of queueing several toasts.
-        // The context from the first call is the one kept.
+        // It keeps the application context, so no finished Activity stays reachable through it.
         if(toast==null){
-            toast = Toast.makeText(context,content, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(),content, Toast.LENGTH_LONG);
         }else{
             toast.setText(content);
         }

@@ -124,6 +124,7 @@ public class DownLoadService extends Service {
                         enqueue = -1;
                         PrefsUtil.remove(DownLoadService.this, KEY_ENQUEUE);
                     }
+                    cursor.close();
                 }
             }
             if (enqueue == -1) {
@@ -170,6 +171,7 @@ public class DownLoadService extends Service {
             Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(enqueue));
             cursor.moveToFirst();
             String filePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            cursor.close();
             Uri uri = Uri.parse(filePath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && filePath.startsWith("file:")) {
                 uri = FileProvider.getUriForFile(context, DOWNLOAD_FILE_PROVIDER, new File(uri.getPath()));
@@ -243,6 +245,9 @@ public class DownLoadService extends Service {
                     default:
                         break;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -130,8 +130,9 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 		// with the new ones.
 		mShopAssistantListAdapter.getDataList().clear();
 		mShopAssistantListAdapter.addData(adviserShopAssistantBean.getShopAssistantList());
-		// Status 0 means not yet rated: everything is editable and the name shows a placeholder.
-		// Otherwise the stored choice and comment are shown and inputs are disabled.
+		// Status 0 means not yet rated: everything is editable and the name shows the choice made
+		// so far, or a placeholder. Otherwise the stored choice and comment are shown and inputs
+		// are disabled.
 		if (adviserShopAssistantBean.getRateStatus() == 0) {
 			mShopAssistantNameView.setEnabled(true);
 			mRecyclerView.setEnabled(true);
@@ -140,7 +141,8 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 			mCommitButton.setText(mContext.getString(R.string.assess));
 			mCommitButtonGrad.setColor(ContextCompat.getColor(mContext, R.color.green_bce24e));
 
-			mShopAssistantNameView.setText(mContext.getString(R.string.squirrel_name));
+			mShopAssistantNameView.setText(adviserShopAssistantBean.getShopAssistantBean() == null
+					? mContext.getString(R.string.squirrel_name) : adviserShopAssistantBean.getShopAssistantBean().getEmployeeName());
 			mContentEditText.setText("");
 		} else {
 			mShopAssistantNameView.setEnabled(false);

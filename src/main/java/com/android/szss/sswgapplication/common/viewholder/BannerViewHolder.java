@@ -282,7 +282,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder implements View.On
         mViewPager.setAdapter(mAdapter);
         // 通知适配器变更
         mAdapter.notifyDataSetChanged();
-        // 设置默认 item 页数
+        // 设置默认 item 页数: setAdapter shows the first page again, and so do the dots.
+        mPointLayout.getChildAt(lastPosition).setSelected(false);
+        mPointLayout.getChildAt(0).setSelected(true);
         lastPosition = 0;
 
         // 设置监听器

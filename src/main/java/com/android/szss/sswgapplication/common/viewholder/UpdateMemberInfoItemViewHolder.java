@@ -87,9 +87,11 @@ public class UpdateMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindData(SettingItem item) {
-        // Settings rows never show the leading icon. Only clearCache shows the message.
+        // Settings rows never show the leading icon. Only clearCache shows the message, and only
+        // signOut hides the arrow.
         mIconView.setVisibility(View.GONE);
         mMessageView.setVisibility(View.GONE);
+        mRightArrowView.setVisibility(View.VISIBLE);
 
         switch (item.getType()) {
             case clearCache:
