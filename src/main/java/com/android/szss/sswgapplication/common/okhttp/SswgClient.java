@@ -3,13 +3,23 @@ package com.android.szss.sswgapplication.common.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.szss.sswgapplication.common.util.Base64Util;
+import com.android.szss.sswgapplication.common.util.LogUtil;
+import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
+import com.android.szss.sswgapplication.common.util.Utils;
+
+import java.io.IOException;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * The app's one Retrofit client. Requests go through SswgClient$1, which adds the Authorization
+ * The app's one Retrofit client. Requests go through its interceptor, which adds the Authorization
  * header, and answers are handed back on the main looper.
  */
 public class SswgClient {
@@ -39,7 +49,7 @@ public class SswgClient {
         String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
         if (sDownloadService == null || !baseUrl.equals(sBaseUrl)) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new SswgClient$1()).build();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new AuthorizationInterceptor()).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
@@ -50,5 +60,28 @@ public class SswgClient {
             sBaseUrl = baseUrl;
         }
         return sDownloadService;
+    }
+
+    /**
+     * Adds an Authorization header to every request. Once a member token is stored the header uses
+     * Bearer; before that it falls back to Basic.
+     */
+    private static final class AuthorizationInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            String authorization;
+            if (Utils.isEmpty(MemberInfoUtil.getToken())) {
+                // Basic credentials are the Base64 form of SswgClient.DEFALUT_VALUE, used until login
+                // stores a token.
+                authorization = "Basic " + Base64Util.encodeToString(SswgClient.DEFALUT_VALUE.getBytes(), false);
+            } else {
+                authorization = "Bearer " + MemberInfoUtil.getToken();
+                LogUtil.d("sxh", "token present");
+            }
+            // addHeader appends rather than replaces, so a header set elsewhere for the same name is
+            // kept alongside this one.
+            Request request = chain.request().newBuilder().addHeader("Authorization", authorization).addHeader("Content-Type", "application/x-www-form-urlencoded").build();
+            return chain.proceed(request);
+        }
     }
 }
