@@ -57,9 +57,9 @@ public class DialogUtil {
     public static void showChooseMemberIconDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.chooseusericon_dialogview,null);
-        final AppCompatTextView photo_album = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_photo_album);
-        final AppCompatTextView camera = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_camera);
-        final AppCompatTextView def_icon = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_default);
+        final AppCompatTextView photo_album = dialogView.findViewById(R.id.chooseusericon_dialogview_photo_album);
+        final AppCompatTextView camera = dialogView.findViewById(R.id.chooseusericon_dialogview_camera);
+        final AppCompatTextView def_icon = dialogView.findViewById(R.id.chooseusericon_dialogview_default);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -127,9 +127,9 @@ public class DialogUtil {
     public static void showChooseImageDialog(final Activity activity, int limitCount) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.chooseusericon_dialogview,null);
-        final AppCompatTextView photo_album = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_photo_album);
-        final AppCompatTextView camera = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_camera);
-        final AppCompatTextView def_icon = (AppCompatTextView) dialogView.findViewById(R.id.chooseusericon_dialogview_default);
+        final AppCompatTextView photo_album = dialogView.findViewById(R.id.chooseusericon_dialogview_photo_album);
+        final AppCompatTextView camera = dialogView.findViewById(R.id.chooseusericon_dialogview_camera);
+        final AppCompatTextView def_icon = dialogView.findViewById(R.id.chooseusericon_dialogview_default);
         def_icon.setVisibility(View.GONE);
         camera.setText(activity.getString(R.string.shoot));
         builder.setView(dialogView);
@@ -180,11 +180,11 @@ public class DialogUtil {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.dialogview,null);
-        final AppCompatTextView message = (AppCompatTextView) dialogView.findViewById(R.id.dialogview_message);
-        AppCompatButton cancel_button = (AppCompatButton)dialogView.findViewById(R.id.dialogview_cancel_button);
-        AppCompatButton ok_button = (AppCompatButton) dialogView.findViewById(R.id.dialogview_ok_button);
-        AppCompatTextView  tip = (AppCompatTextView) dialogView.findViewById(R.id.dialogview_tip);
-        final MaterialEditText name = (MaterialEditText) dialogView.findViewById(R.id.dialogview_name);
+        final AppCompatTextView message = dialogView.findViewById(R.id.dialogview_message);
+        AppCompatButton cancel_button = dialogView.findViewById(R.id.dialogview_cancel_button);
+        AppCompatButton ok_button = dialogView.findViewById(R.id.dialogview_ok_button);
+        AppCompatTextView  tip = dialogView.findViewById(R.id.dialogview_tip);
+        final MaterialEditText name = dialogView.findViewById(R.id.dialogview_name);
         message.setText(string);
         // Only the nickname dialog shows the input field and its tip. The other types show just
         // the message.
@@ -261,8 +261,8 @@ public class DialogUtil {
         // screen width after show().
         AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.NoBgDialog);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.qiandao_success_view,null);
-        final AppCompatImageView close = (AppCompatImageView) dialogView.findViewById(R.id.qiandao_success_close);
-        AppCompatTextView songziTip = (AppCompatTextView) dialogView.findViewById(R.id.qiandao_success_songzibi);
+        final AppCompatImageView close = dialogView.findViewById(R.id.qiandao_success_close);
+        AppCompatTextView songziTip = dialogView.findViewById(R.id.qiandao_success_songzibi);
         // The count is formatted into the string resource as text.
         songziTip.setText(String.format(context.getString(R.string.qiandao_success_message),String.valueOf(songzibi)));
         builder.setView(dialogView);
@@ -299,7 +299,7 @@ public class DialogUtil {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.order_qr_code_view,null);
-        AppCompatImageView imageView = (AppCompatImageView) dialogView.findViewById(R.id.order_qr_code_view_icon);
+        AppCompatImageView imageView = dialogView.findViewById(R.id.order_qr_code_view_icon);
         imageView.setImageBitmap(bitmap);
         builder.setView(dialogView);
         final AlertDialog alertDialog = builder.create();

@@ -49,7 +49,7 @@ public class VersionReasonAdapter extends RecyclerView.Adapter<VersionReasonAdap
 
         ReasonViewHolder(View itemView) {
             super(itemView);
-            mReasonText = (TextView) itemView.findViewById(R.id.version_reason_text);
+            mReasonText = itemView.findViewById(R.id.version_reason_text);
         }
     }
 }

@@ -45,10 +45,10 @@ public class VersionUtil
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 			View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_version_view, null);
-			AppCompatTextView title = (AppCompatTextView) dialogView.findViewById(R.id.dialogview_title);
-			AppCompatButton cancelButton = (AppCompatButton) dialogView.findViewById(R.id.dialogview_cancel_button);
-			AppCompatButton okButton = (AppCompatButton) dialogView.findViewById(R.id.dialogview_ok_button);
-			RecyclerView reasonRV = (RecyclerView) dialogView.findViewById(R.id.dialogview_version_recyclerview);
+			AppCompatTextView title = dialogView.findViewById(R.id.dialogview_title);
+			AppCompatButton cancelButton = dialogView.findViewById(R.id.dialogview_cancel_button);
+			AppCompatButton okButton = dialogView.findViewById(R.id.dialogview_ok_button);
+			RecyclerView reasonRV = dialogView.findViewById(R.id.dialogview_version_recyclerview);
 			title.setText(context.getString(R.string.version_title) + versionData.getVersion());
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 			VersionReasonAdapter adapter = new VersionReasonAdapter(context, versionData.getUpdateInfo());

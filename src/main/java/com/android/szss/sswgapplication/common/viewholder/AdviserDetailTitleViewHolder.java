@@ -20,7 +20,7 @@ public class AdviserDetailTitleViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public AdviserDetailTitleViewHolder(View itemView) {
 		super(itemView);
-		mTitleView = (AppCompatTextView) itemView.findViewById(R.id.adviser_detail_titleview_title);
+		mTitleView = itemView.findViewById(R.id.adviser_detail_titleview_title);
 	}
 
 	/**

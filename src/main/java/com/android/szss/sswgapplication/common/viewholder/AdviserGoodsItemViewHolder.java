@@ -41,13 +41,13 @@ public class AdviserGoodsItemViewHolder extends RecyclerView.ViewHolder {
 
 		mContext = itemView.getContext();
 
-		mGoodsNameView = (AppCompatTextView) itemView.findViewById(R.id.advisergoods_itemview_goodsname);
-		mTasteRatingBar = (RatingBar) itemView.findViewById(R.id.advisergoods_itemview_taste_ratingbar);
-		mFreshRatingBar = (RatingBar) itemView.findViewById(R.id.advisergoods_itemview_freshness_ratingbar);
-		mPackagingRatingBar = (RatingBar) itemView.findViewById(R.id.advisergoods_itemview_packaging_ratingbar);
-		mLikeRatingBar = (RatingBar) itemView.findViewById(R.id.advisergoods_itemview_like_ratingbar);
-		mContentEditText = (MaterialEditText) itemView.findViewById(R.id.advisergoods_itemview_edittext);
-		mCommitButton = (AppCompatButton) itemView.findViewById(R.id.advisergoods_itemview_commitbutton);
+		mGoodsNameView = itemView.findViewById(R.id.advisergoods_itemview_goodsname);
+		mTasteRatingBar = itemView.findViewById(R.id.advisergoods_itemview_taste_ratingbar);
+		mFreshRatingBar = itemView.findViewById(R.id.advisergoods_itemview_freshness_ratingbar);
+		mPackagingRatingBar = itemView.findViewById(R.id.advisergoods_itemview_packaging_ratingbar);
+		mLikeRatingBar = itemView.findViewById(R.id.advisergoods_itemview_like_ratingbar);
+		mContentEditText = itemView.findViewById(R.id.advisergoods_itemview_edittext);
+		mCommitButton = itemView.findViewById(R.id.advisergoods_itemview_commitbutton);
 		// The button background must be a GradientDrawable, or this cast throws. bindData
 		// recolours this row's own copy to show the rated state.
 		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground().mutate();

@@ -43,11 +43,11 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 		super(itemView);
 		mContext = itemView.getContext();
 		mOnItemClickListener = onItemClickListener;
-		mAddAdviserButton = (AppCompatTextView) itemView.findViewById(R.id.adviser_shopassistant_itemview_addadviser);
-		mShopAssistantNameView = (AppCompatTextView) itemView.findViewById(R.id.adviser_shopassistant_itemview_personnameview);
-		mRecyclerView = (RecyclerView) itemView.findViewById(R.id.adviser_shopassistant_itemview_recyclerview);
-		mContentEditText = (MaterialEditText) itemView.findViewById(R.id.adviser_shopassistant_itemview_edittext);
-		mCommitButton = (AppCompatButton) itemView.findViewById(R.id.adviser_shopassistant_itemview_commitbutton);
+		mAddAdviserButton = itemView.findViewById(R.id.adviser_shopassistant_itemview_addadviser);
+		mShopAssistantNameView = itemView.findViewById(R.id.adviser_shopassistant_itemview_personnameview);
+		mRecyclerView = itemView.findViewById(R.id.adviser_shopassistant_itemview_recyclerview);
+		mContentEditText = itemView.findViewById(R.id.adviser_shopassistant_itemview_edittext);
+		mCommitButton = itemView.findViewById(R.id.adviser_shopassistant_itemview_commitbutton);
 		mCommitButtonGrad = (GradientDrawable) mCommitButton.getBackground().mutate();
 
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -166,8 +166,8 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 			// The list collapses after a pick. The chosen assistant is stored in the bean so it
 			// can be submitted on commit.
 			mRecyclerView.setVisibility(View.GONE);
-			mShopAssistantNameView.setText(((ShopAssistantBean) mAdviserShopAssistantBean.getShopAssistantList().get(position)).getEmployeeName());
-			mAdviserShopAssistantBean.setShopAssistantBean((ShopAssistantBean) mAdviserShopAssistantBean.getShopAssistantList().get(position));
+			mShopAssistantNameView.setText(mAdviserShopAssistantBean.getShopAssistantList().get(position).getEmployeeName());
+			mAdviserShopAssistantBean.setShopAssistantBean(mAdviserShopAssistantBean.getShopAssistantList().get(position));
 		}
 	}
 }

@@ -36,14 +36,14 @@ public class MineMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mContext=itemView.getContext();
-        mUserInfoLayout= (RelativeLayout) itemView.findViewById(R.id.mine_userinfo_itemview_layout);
-        mUserInfoBgView= (AppCompatImageView) itemView.findViewById(R.id.mine_userinfo_itemview_bg);
-        mIconImageView= (AppCompatImageView) itemView.findViewById(R.id.mine_userinfo_itemview_usericon);
-        mNameTextView= (AppCompatTextView) itemView.findViewById(R.id.mine_userinfo_itemview_username);
-        mSongzibiTextView= (AppCompatTextView) itemView.findViewById(R.id.mine_userinfo_itemview_songzibi_number);
-        mGrowthTextView= (AppCompatTextView) itemView.findViewById(R.id.mine_userinfo_itemview_growth_value_number);
-        mBalanceTextView= (AppCompatTextView) itemView.findViewById(R.id.mine_userinfo_itemview_balance_number);
-        mQiandaoButton=(AppCompatTextView)itemView.findViewById(R.id.mine_userinfo_itemview_qiandao);
+        mUserInfoLayout= itemView.findViewById(R.id.mine_userinfo_itemview_layout);
+        mUserInfoBgView= itemView.findViewById(R.id.mine_userinfo_itemview_bg);
+        mIconImageView= itemView.findViewById(R.id.mine_userinfo_itemview_usericon);
+        mNameTextView= itemView.findViewById(R.id.mine_userinfo_itemview_username);
+        mSongzibiTextView= itemView.findViewById(R.id.mine_userinfo_itemview_songzibi_number);
+        mGrowthTextView= itemView.findViewById(R.id.mine_userinfo_itemview_growth_value_number);
+        mBalanceTextView= itemView.findViewById(R.id.mine_userinfo_itemview_balance_number);
+        mQiandaoButton=itemView.findViewById(R.id.mine_userinfo_itemview_qiandao);
 
         // Called after the lookups above because it resizes mUserInfoBgView.
         initSize();

@@ -25,8 +25,8 @@ public class MineTextItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mContext=itemView.getContext();
-        mItemTextTv= (AppCompatTextView) itemView.findViewById(R.id.mine_text_image_itemview_title);
-        mUnreadNumberView= (AppCompatTextView) itemView.findViewById(R.id.mine_text_image_itemview_unreadnumber);
+        mItemTextTv= itemView.findViewById(R.id.mine_text_image_itemview_title);
+        mUnreadNumberView= itemView.findViewById(R.id.mine_text_image_itemview_unreadnumber);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

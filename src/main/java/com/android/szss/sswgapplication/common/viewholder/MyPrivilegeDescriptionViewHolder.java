@@ -17,7 +17,7 @@ public class MyPrivilegeDescriptionViewHolder extends RecyclerView.ViewHolder {
     public MyPrivilegeDescriptionViewHolder(View itemView) {
         super(itemView);
 
-        mDesView= (AppCompatTextView) itemView.findViewById(R.id.description_itemview_des);
+        mDesView= itemView.findViewById(R.id.description_itemview_des);
 
     }
 

@@ -19,10 +19,10 @@ public class NoSpendingViewHolder extends RecyclerView.ViewHolder {
 
     public NoSpendingViewHolder(View itemView) {
         super(itemView);
-        mNoSpendingBalanceTv = (TextView) itemView.findViewById(R.id.tv_no_spending_balance);
-        mHasSpendingTv = (TextView) itemView.findViewById(R.id.tv_has_spending);
-        mCardNumTv = (TextView) itemView.findViewById(R.id.tv_card_number);
-        mBackgroundIv = (ImageView) itemView.findViewById(R.id.iv_background);
+        mNoSpendingBalanceTv = itemView.findViewById(R.id.tv_no_spending_balance);
+        mHasSpendingTv = itemView.findViewById(R.id.tv_has_spending);
+        mCardNumTv = itemView.findViewById(R.id.tv_card_number);
+        mBackgroundIv = itemView.findViewById(R.id.iv_background);
     }
 
 }

@@ -26,11 +26,11 @@ public class OrderItemViewHolder extends RecyclerView.ViewHolder {
     public OrderItemViewHolder(final View itemView, final OnItemClickListener onItemClickListener) {
         super(itemView);
 
-        mPineNutCoinView= (AppCompatTextView) itemView.findViewById(R.id.order_itemview_value);
-        mShopNameView= (AppCompatTextView) itemView.findViewById(R.id.order_itemview_shopname);
-        mOrderIdView= (AppCompatTextView) itemView.findViewById(R.id.order_itemview_id);
-        mTimeView= (AppCompatTextView) itemView.findViewById(R.id.order_itemview_time);
-        mAdviserButton=(AppCompatTextView)itemView.findViewById(R.id.order_itemview_advierbutton);
+        mPineNutCoinView= itemView.findViewById(R.id.order_itemview_value);
+        mShopNameView= itemView.findViewById(R.id.order_itemview_shopname);
+        mOrderIdView= itemView.findViewById(R.id.order_itemview_id);
+        mTimeView= itemView.findViewById(R.id.order_itemview_time);
+        mAdviserButton=itemView.findViewById(R.id.order_itemview_advierbutton);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,12 +36,12 @@ public class PrizeOrderViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mContext=itemView.getContext();
-        mGoodsIconView= (AppCompatImageView) itemView.findViewById(R.id.myprivilege_prize_itemview_goodsicon);
-        mGoodsName= (AppCompatTextView) itemView.findViewById(R.id.myprivilege_prize_itemview_goodsname);
-        mTimeView= (AppCompatTextView) itemView.findViewById(R.id.myprivilege_prize_itemview_time);
-        mShopNameView= (AppCompatTextView) itemView.findViewById(R.id.myprivilege_prize_itemview_shopname);
-        mGoodsCount= (AppCompatTextView) itemView.findViewById(R.id.myprivilege_prize_itemview_goodscount);
-        mButtonView= (AppCompatButton) itemView.findViewById(R.id.myprivilege_prize_itemview_button);
+        mGoodsIconView= itemView.findViewById(R.id.myprivilege_prize_itemview_goodsicon);
+        mGoodsName= itemView.findViewById(R.id.myprivilege_prize_itemview_goodsname);
+        mTimeView= itemView.findViewById(R.id.myprivilege_prize_itemview_time);
+        mShopNameView= itemView.findViewById(R.id.myprivilege_prize_itemview_shopname);
+        mGoodsCount= itemView.findViewById(R.id.myprivilege_prize_itemview_goodscount);
+        mButtonView= itemView.findViewById(R.id.myprivilege_prize_itemview_button);
         // The cast needs the button background to be a GradientDrawable. Any other drawable throws
         // ClassCastException here.
         mButtonGrad= (GradientDrawable)mButtonView.getBackground();

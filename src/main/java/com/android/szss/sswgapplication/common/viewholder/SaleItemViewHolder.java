@@ -19,8 +19,8 @@ public class SaleItemViewHolder extends RecyclerView.ViewHolder {
      */
     public SaleItemViewHolder(View itemView,int screenWidth) {
         super(itemView);
-        mLinearLayout =(LinearLayout) itemView.findViewById(R.id.ll_sale_layout);
-        mSaleTitle =(TextView)itemView.findViewById(R.id.tv_sale_title);
+        mLinearLayout =itemView.findViewById(R.id.ll_sale_layout);
+        mSaleTitle =itemView.findViewById(R.id.tv_sale_title);
 
         initSize(screenWidth);
     }

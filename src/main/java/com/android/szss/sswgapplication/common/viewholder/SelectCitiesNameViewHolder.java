@@ -16,7 +16,7 @@ public class SelectCitiesNameViewHolder extends RecyclerView.ViewHolder {
 
     public SelectCitiesNameViewHolder(View itemView) {
         super(itemView);
-        mTextView =(TextView)itemView.findViewById(R.id.tv_cities_name);
+        mTextView =itemView.findViewById(R.id.tv_cities_name);
     }
     /**
      * Only getTitle is used. No other StoreEntity field appears in this row.

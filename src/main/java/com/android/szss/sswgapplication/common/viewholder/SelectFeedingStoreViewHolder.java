@@ -13,7 +13,7 @@ public class SelectFeedingStoreViewHolder extends RecyclerView.ViewHolder {
 
     public SelectFeedingStoreViewHolder(View itemView) {
         super(itemView);
-        mFeedingStoreNameTv = (TextView) itemView.findViewById(R.id.tv_store_name);
+        mFeedingStoreNameTv = itemView.findViewById(R.id.tv_store_name);
 
     }
     /**

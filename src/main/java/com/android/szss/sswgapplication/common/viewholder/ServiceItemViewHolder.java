@@ -30,9 +30,9 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         mContext=itemView.getContext();
-        mIconIv= (AppCompatImageView) itemView.findViewById(R.id.service_itemview_icon);
-        mMessageTv= (AppCompatTextView) itemView.findViewById(R.id.service_itemview_text);
-        mUnreadNumberView= (AppCompatTextView) itemView.findViewById(R.id.service_itemview_text_unreadnumber);
+        mIconIv= itemView.findViewById(R.id.service_itemview_icon);
+        mMessageTv= itemView.findViewById(R.id.service_itemview_text);
+        mUnreadNumberView= itemView.findViewById(R.id.service_itemview_text_unreadnumber);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

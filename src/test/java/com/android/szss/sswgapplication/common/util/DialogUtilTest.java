@@ -50,7 +50,7 @@ public class DialogUtilTest {
         EmptyActivity activity = Robolectric.buildActivity(EmptyActivity.class).setup().get();
         DialogUtil.showMinePageDialog(activity, "修改昵称", DialogUtil.TYPE_UPDATE_NICKNAME);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = (EditText) dialog.findViewById(R.id.dialogview_name);
+        EditText name = dialog.findViewById(R.id.dialogview_name);
 
         dialog.findViewById(R.id.dialogview_ok_button).performClick();
         assertEquals(activity.getString(R.string.tip_input_nick), ShadowToast.getTextOfLatestToast());

@@ -83,7 +83,7 @@ public class VersionUpdateTest {
     public void olderVersionShowsNotesAndOkDownloadsAndInstallsThePackage() {
         AlertDialog dialog = startAndAwaitDialog(1);
         assertEquals("发现新版本：1.1.0", ((TextView) dialog.findViewById(R.id.dialogview_title)).getText().toString());
-        RecyclerView notes = (RecyclerView) dialog.findViewById(R.id.dialogview_version_recyclerview);
+        RecyclerView notes = dialog.findViewById(R.id.dialogview_version_recyclerview);
         notes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         notes.layout(0, 0, 480, notes.getMeasuredHeight());
         assertEquals(3, notes.getAdapter().getItemCount());
