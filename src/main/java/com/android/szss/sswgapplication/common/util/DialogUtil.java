@@ -302,8 +302,7 @@ public class DialogUtil {
         AppCompatImageView imageView = dialogView.findViewById(R.id.order_qr_code_view_icon);
         imageView.setImageBitmap(bitmap);
         builder.setView(dialogView);
-        final AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     /**

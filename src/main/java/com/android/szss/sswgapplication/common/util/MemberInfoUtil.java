@@ -154,8 +154,8 @@ public class MemberInfoUtil {
     public static int getProvinceId(){
         return PrefsUtil.getInstance().getInt(MEMBER_PROVINCEID,0);
     }
-    public static void saveCityId(int city){
-        PrefsUtil.getInstance().edit().putInt(MEMBER_CITYID,city).apply();
+    public static void saveCityId(int cityId){
+        PrefsUtil.getInstance().edit().putInt(MEMBER_CITYID,cityId).apply();
     }
     public static int getCityId(){
         return PrefsUtil.getInstance().getInt(MEMBER_CITYID,0);

@@ -80,13 +80,10 @@ public class PrefsUtil {
         return settings.getString(key, "");
     }
 
-    /**
-     * The value is stored as given; it is not a fallback.
-     */
-    public static void setBooleanContentPreference(Context mContext, String key, boolean defaultValue) {
+    public static void setBooleanContentPreference(Context mContext, String key, boolean value) {
         SharedPreferences settings = mContext.getSharedPreferences(PERMANENT_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(key, defaultValue);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 

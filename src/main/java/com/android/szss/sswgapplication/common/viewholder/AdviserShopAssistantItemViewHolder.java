@@ -15,7 +15,6 @@ import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.growth.adviser.OrderAdviserDetailAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.ShopAssistantListAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.bean.AdviserShopAssistantBean;
-import com.android.szss.sswgapplication.module.growth.adviser.bean.ShopAssistantBean;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.rengwuxian.materialedittext.MaterialEditText;
 

@@ -31,10 +31,10 @@ public class FeedingEventViewHolder extends RecyclerView.ViewHolder {
      * Glide is bound to the passed context rather than the item view's. The request options get
      * ic_default200_200 as their default drawable.
      */
-    public void bindData(Context context,StoreActivityPOJO.DataBean mDataList) {
-        Glide.with(context).load(mDataList.getImageUrl())
+    public void bindData(Context context,StoreActivityPOJO.DataBean dataBean) {
+        Glide.with(context).load(dataBean.getImageUrl())
                 .apply(GlideImageLoader.getFeedingRequestOptions(R.drawable.ic_default200_200)).into(mEventIv);
-        mEventTitleTv.setText(mDataList.getActivityName());
-        mEventContentTv.setText(mDataList.getActivityContent());
+        mEventTitleTv.setText(dataBean.getActivityName());
+        mEventContentTv.setText(dataBean.getActivityContent());
     }
 }

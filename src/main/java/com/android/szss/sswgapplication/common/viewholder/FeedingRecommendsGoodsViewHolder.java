@@ -39,8 +39,8 @@ public class FeedingRecommendsGoodsViewHolder extends RecyclerView.ViewHolder {
         mRelativeLayout.setLayoutParams(layoutParams);
     }
 
-    public void bindData(Context context, StoreProductPOJO.DataBean.NewProductsBean mProductList) {
-        Glide.with(context).load(mProductList.getImageUrl())
+    public void bindData(Context context, StoreProductPOJO.DataBean.NewProductsBean product) {
+        Glide.with(context).load(product.getImageUrl())
                 .apply(GlideImageLoader.getRecommendGoodsRequestOptions(R.drawable.ic_default200_200)).into(mImageView);
     }
 }

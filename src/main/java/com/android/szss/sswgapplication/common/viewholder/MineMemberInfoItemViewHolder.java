@@ -95,7 +95,7 @@ public class MineMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
         mNameTextView.setText(MemberInfoUtil.getNickName()+" "+MemberInfoUtil.getCurrentLevel());
         mSongzibiTextView.setText(String.valueOf(MemberInfoUtil.getPineNutcoin()));
         mGrowthTextView.setText(String.valueOf(MemberInfoUtil.getGrowthValue()));
-        mBalanceTextView.setText(String.valueOf("¥"+MemberInfoUtil.getFeedingcardValue()));
+        mBalanceTextView.setText("¥"+MemberInfoUtil.getFeedingcardValue());
         Glide.with(mContext).load(MemberInfoUtil.getIcon()).apply(GlideImageLoader.avtarOptions)
                 .into(mIconImageView);
 

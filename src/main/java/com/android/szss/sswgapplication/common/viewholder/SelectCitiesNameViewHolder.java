@@ -22,6 +22,6 @@ public class SelectCitiesNameViewHolder extends RecyclerView.ViewHolder {
      * Only getTitle is used. No other StoreEntity field appears in this row.
      */
     public void bindData(StoreEntity mStoreEntity){
-        mTextView.setText((mStoreEntity.getTitle()));
+        mTextView.setText(mStoreEntity.getTitle());
     }
 }

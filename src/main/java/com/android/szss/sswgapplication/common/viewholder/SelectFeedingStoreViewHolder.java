@@ -17,13 +17,13 @@ public class SelectFeedingStoreViewHolder extends RecyclerView.ViewHolder {
 
     }
     /**
-     * isClick marks the selected store. Both branches set both the background and the text color,
+     * isSelected marks the selected store. Both branches set both the background and the text color,
      * so a recycled row never keeps a previous selection style.
      */
-    public void bindData(Context mContext, StoreEntity mStoreEntity,boolean isClick){
+    public void bindData(Context mContext, StoreEntity mStoreEntity,boolean isSelected){
         mFeedingStoreNameTv.setText(mStoreEntity.getStoreName());
 
-        if(isClick){
+        if(isSelected){
             // Selected: highlighted shape with white text. Unselected: plain shape with black
             // text.
             mFeedingStoreNameTv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_select_feeding_store));

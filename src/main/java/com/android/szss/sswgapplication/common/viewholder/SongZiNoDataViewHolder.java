@@ -24,11 +24,11 @@ public class SongZiNoDataViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When isHasNetwork is true, the network-failure text and icon are shown and nodata is
+     * When isNetworkError is true, the network-failure text and icon are shown and nodata is
      * ignored. Otherwise nodata chooses between the empty state and the loading state.
      */
-    public void bindData(boolean isHasNetwork, boolean nodata) {
-        if (isHasNetwork) {
+    public void bindData(boolean isNetworkError, boolean nodata) {
+        if (isNetworkError) {
             //无网络
             mAppCompatTextView.setText(mContext.getResources().getString(R.string.tip_network_failed));
             mAppCompatImageView.setImageResource(R.drawable.ic_network_error);
