@@ -21,7 +21,6 @@ import com.android.szss.sswgapplication.module.mine.updatememberinfo.ChooseDefau
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
@@ -86,37 +85,29 @@ public class DialogUtil {
         photo_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every exit path of a click handler calls onClickEventExit, so Enter and Exit
-                // calls stay paired.
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // The chooser closes before the next screen starts, so it is not still showing
                 // when the activity gets its result.
                 alertDialog.dismiss();
                 Intent intent = new Intent(activity, ImageGridActivity.class);
                 activity.startActivityForResult(intent, REQUEST_CODE_GELLRY_CAMERA);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
                 Intent intent = new Intent(activity,ImageGridActivity.class);
                 // This extra is the only difference from the album button. Both start
                 // ImageGridActivity.
                 intent.putExtra("TAKE", true);
                 activity.startActivityForResult(intent, REQUEST_CODE_GELLRY_CAMERA);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         def_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
                 ChooseDefaultMemberIconActivity.runActivity(activity);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
@@ -149,22 +140,18 @@ public class DialogUtil {
         photo_album.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
                 Intent intent = new Intent(activity, ImageGridActivity.class);
                 activity.startActivityForResult(intent, REQUEST_CODE_GELLRY_CAMERA);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
                 Intent intent = new Intent(activity,ImageGridActivity.class);
                 intent.putExtra("TAKE", true);
                 activity.startActivityForResult(intent, REQUEST_CODE_GELLRY_CAMERA);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 
@@ -201,15 +188,12 @@ public class DialogUtil {
         cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Checks run in this order: empty, then length of 2 to 10 chars inclusive, then
                 // format. A failing check shows a toast and returns before dismiss, so the dialog
                 // stays open for another try.
@@ -217,18 +201,15 @@ public class DialogUtil {
                     String nickName = String.valueOf(name.getText());
                     if(Utils.isEmpty(nickName)){
                         ToastUtil.showShortToast(context,context.getString(R.string.tip_input_nick));
-                        NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
                     // Length counts Java chars, so "ab" passes and an 11-char name fails.
                     if(nickName.length() >10 || nickName.length()<2){
                         ToastUtil.showShortToast(context,context.getString(R.string.tip_error_nickname_length));
-                        NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
                     if(!Utils.matchNickNameFormat(nickName)){
                         ToastUtil.showShortToast(context,context.getString(R.string.tip_nickname_error_format));
-                        NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
 
@@ -245,7 +226,6 @@ public class DialogUtil {
                 }
                 // A DIALOG_TYPE matching none of the constants just closes the dialog.
                 alertDialog.dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
@@ -278,9 +258,7 @@ public class DialogUtil {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 alertDialog.dismiss();
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 

@@ -7,13 +7,10 @@ import android.text.TextUtils;
 
 import com.android.szss.sswgapplication.SswgApplication;
 import com.google.gson.Gson;
-import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * sp 封装类
  */
-@NBSInstrumented
 public class PrefsUtil {
 
     public static Gson sGson = new Gson();
@@ -103,7 +100,7 @@ public class PrefsUtil {
     public static void saveObject(Context context, String keyWord, Object object) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences(PERMANENT_PREFS, Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(keyWord, NBSGsonInstrumentation.toJson(sGson,object));
+        edit.putString(keyWord, sGson.toJson(object));
         // This uses commit, unlike the other setters, so it blocks until the write finishes.
         edit.commit();
     }
@@ -116,7 +113,7 @@ public class PrefsUtil {
         String jsonString = sharedPreferences.getString(keyWord, "");
         // Returns null when nothing or an empty string is stored under the key; otherwise the JSON
         // is parsed with the shared Gson.
-        return !TextUtils.isEmpty(jsonString) ? NBSGsonInstrumentation.fromJson(sGson,jsonString, clazz) : null;
+        return !TextUtils.isEmpty(jsonString) ? sGson.fromJson(jsonString, clazz) : null;
     }
 
     /**

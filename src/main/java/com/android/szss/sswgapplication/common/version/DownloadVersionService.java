@@ -19,8 +19,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.SswgApplication;
 import com.android.szss.sswgapplication.common.util.LogUtil;
 import com.android.szss.sswgapplication.common.util.ToastUtil;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,7 +99,6 @@ public class DownloadVersionService extends Service {
 	}
 
 	/**	初始化线程		**/
-	@NBSInstrumented
 	class InitThread extends Thread {
 		String url = "";
 
@@ -116,7 +113,7 @@ public class DownloadVersionService extends Service {
 			RandomAccessFile raf = null;
 			try {
 				URL Url = new URL(url);
-				conn = (HttpURLConnection) NBSInstrumentation.openConnection(Url.openConnection());
+				conn = (HttpURLConnection) Url.openConnection();
 				System.setProperty("http.keepAlive", "false");
 				conn.setConnectTimeout(10 * 1000);
 				conn.setRequestMethod("GET");
@@ -227,7 +224,6 @@ public class DownloadVersionService extends Service {
 		notificationManager.notify(R.layout.app_version_update_notification, notification);
 	}
 
- @NBSInstrumented
  class DownloadThread extends Thread {
 	 String url;
 	 int length;
@@ -243,7 +239,7 @@ public class DownloadVersionService extends Service {
 		 RandomAccessFile raf = null;
 		 try {
 			 URL Url = new URL(url);
-			 conn = (HttpURLConnection) NBSInstrumentation.openConnection(Url.openConnection());
+			 conn = (HttpURLConnection) Url.openConnection();
 			 conn.setConnectTimeout(10 * 1000);
 			 conn.setRequestMethod("GET");
 			 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);

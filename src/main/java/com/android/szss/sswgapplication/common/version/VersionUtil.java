@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.bean.CheckVersionBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * <p>Description: 版本检测工具类</p>
@@ -68,9 +67,7 @@ public class VersionUtil
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						NBSEventTraceEngine.onClickEventEnter(view, this);
 						alertDialog.dismiss();
-						NBSEventTraceEngine.onClickEventExit();
 					}
 				});
 			} else {
@@ -80,7 +77,6 @@ public class VersionUtil
 			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					NBSEventTraceEngine.onClickEventEnter(view, this);
 					Intent intent = new Intent(context, DownLoadService.class);
 					// The address travels under the key DOWNLOAD_URL, so the service must read the
 					// same key; the package is saved under the address's file name (FILE_NAME).
@@ -91,7 +87,6 @@ public class VersionUtil
 					// keeps the user from continuing.
 					if (!versionData.isForceUpdate())
 						alertDialog.dismiss();
-					NBSEventTraceEngine.onClickEventExit();
 				}
 			});
 		}

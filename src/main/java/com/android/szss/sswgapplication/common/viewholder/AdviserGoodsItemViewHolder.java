@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.module.growth.adviser.OrderAdviserDetailAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.bean.GoodsAdviserBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
@@ -55,11 +54,9 @@ public class AdviserGoodsItemViewHolder extends RecyclerView.ViewHolder {
 		mCommitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTraceEngine.onClickEventEnter(view, this);
 				// NO_POSITION means the holder is no longer tied to an adapter item, for example
 				// while it is being removed. Such clicks are ignored.
 				if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-					NBSEventTraceEngine.onClickEventExit();
 					return;
 				}
 				// The ratings and text are copied into the bean before the listener fires, so the
@@ -74,7 +71,6 @@ public class AdviserGoodsItemViewHolder extends RecyclerView.ViewHolder {
 				if (onItemClickListener != null) {
 					onItemClickListener.itemClick(mCommitButton, getAdapterPosition());
 				}
-				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
 	}

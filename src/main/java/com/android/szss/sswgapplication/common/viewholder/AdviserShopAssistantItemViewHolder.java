@@ -15,7 +15,6 @@ import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.growth.adviser.OrderAdviserDetailAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.ShopAssistantListAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.bean.AdviserShopAssistantBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
@@ -70,9 +69,7 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 		mAddAdviserButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTraceEngine.onClickEventEnter(view, this);
 				if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-					NBSEventTraceEngine.onClickEventExit();
 					return;
 				}
 				// The bean records that the add button was hidden, so a later rebind keeps it
@@ -82,25 +79,20 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 					mAddAdviserButton.setVisibility(View.GONE);
 					mOnItemClickListener.itemClick(mAddAdviserButton,getAdapterPosition());
 				}
-				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
 
 		mShopAssistantNameView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTraceEngine.onClickEventEnter(view, this);
 				// Tapping the name expands or collapses the assistant list.
 				mRecyclerView.setVisibility(mRecyclerView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
 		mCommitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				NBSEventTraceEngine.onClickEventEnter(view, this);
 				if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-					NBSEventTraceEngine.onClickEventExit();
 					return;
 				}
 				if (mAdviserShopAssistantBean != null) {
@@ -111,7 +103,6 @@ public class AdviserShopAssistantItemViewHolder extends RecyclerView.ViewHolder 
 				if (onItemClickListener != null) {
 					onItemClickListener.itemClick(mCommitButton, getAdapterPosition());
 				}
-				NBSEventTraceEngine.onClickEventExit();
 			}
 		});
 	}

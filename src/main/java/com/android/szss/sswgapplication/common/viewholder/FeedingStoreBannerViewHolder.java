@@ -10,10 +10,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.ConstantUtil;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 public class FeedingStoreBannerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView mFeedingStoreNameTv;
     public TextView mLocationTv;
@@ -47,9 +44,6 @@ public class FeedingStoreBannerViewHolder extends RecyclerView.ViewHolder implem
 
     @Override
     public void onClick(View view) {
-        // The enter and exit calls bracket every path through the switch, so each traced click is
-        // closed.
-        NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.ll_location_layout:
                 if (mOnFeedingBannerItemClickListener != null) {
@@ -64,7 +58,6 @@ public class FeedingStoreBannerViewHolder extends RecyclerView.ViewHolder implem
             default:
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     /**

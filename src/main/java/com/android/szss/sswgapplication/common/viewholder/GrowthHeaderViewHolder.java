@@ -13,7 +13,6 @@ import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.common.view.GradeProgressView;
 import com.android.szss.sswgapplication.module.growth.GrowthAdapter;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Growth list header: background, level labels, growth value and progress bar, with two buttons
@@ -57,32 +56,26 @@ public class GrowthHeaderViewHolder extends RecyclerView.ViewHolder {
         mDegreeDesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Clicks while the item has no adapter position are dropped, and the trace exit
                 // still runs before returning.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                    NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 // The listener may be null; the click is then only traced.
                 if (itemOnClickListener != null) {
                     itemOnClickListener.itemClick(mDegreeDesView, getAdapterPosition());
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         mGrowthMessageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                    NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 if (itemOnClickListener != null) {
                     itemOnClickListener.itemClick(mGrowthMessageView, getAdapterPosition());
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -13,7 +13,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.growth.GrowthAdapter;
 import com.android.szss.sswgapplication.module.growth.GrowthItem;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * One growth category row; the icon, value line and action text depend on the item type.
@@ -40,15 +39,12 @@ public class GrowthItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Clicks while the item has no adapter position are ignored, and the trace is
                 // still closed.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                    NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 itemOnClickListener.itemClick(itemView, getAdapterPosition());
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

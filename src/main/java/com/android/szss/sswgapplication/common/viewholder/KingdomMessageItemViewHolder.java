@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.bean.LetterListBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Message list row showing the title, send time and an unread marker.
@@ -28,11 +27,9 @@ public class KingdomMessageItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Clicks while the item has no adapter position are dropped, with the trace exit
                 // called first.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                    NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 if (onItemClickListener != null) {
@@ -42,7 +39,6 @@ public class KingdomMessageItemViewHolder extends RecyclerView.ViewHolder {
                     mUnreadIconView.setVisibility(View.GONE);
                     onItemClickListener.itemClick(itemView, getAdapterPosition());
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -14,7 +14,6 @@ import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.mine.MineAdapter;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Header row of the "mine" list. It takes no model and reads every value from MemberInfoUtil, so
@@ -51,9 +50,6 @@ public class MineMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
         mIconImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every enter call is paired with the exit call below, on both paths through the
-                // check.
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // NO_POSITION means the holder is no longer tied to an adapter position, for
                 // example while it is being removed. The click is then dropped.
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -61,18 +57,15 @@ public class MineMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
                     // the avatar apart from the check-in button.
                     itemOnClickListener.itemClick(mIconImageView,getAdapterPosition());
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 
         mQiandaoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemOnClickListener.itemClick(mQiandaoButton,getAdapterPosition());
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 

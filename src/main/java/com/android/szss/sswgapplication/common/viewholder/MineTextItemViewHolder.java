@@ -9,7 +9,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.mine.MineAdapter;
 import com.android.szss.sswgapplication.module.mine.MineItem;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Row of the "mine" list that shows a fixed title for its MineItem type and, for kingdomMessage
@@ -31,14 +30,12 @@ public class MineTextItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The listener may be null; the click is then ignored.
                     if(itemOnClickListener!=null){
                         itemOnClickListener.itemClick(itemView,getAdapterPosition());
                     }
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.bean.OrderBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class OrderItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,7 +34,6 @@ public class OrderItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Clicks are dropped while the holder has no adapter position, and when no
                 // listener was given.
                 if (getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -43,7 +41,6 @@ public class OrderItemViewHolder extends RecyclerView.ViewHolder {
                         onItemClickListener.itemClick(itemView,getAdapterPosition());
                     }
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

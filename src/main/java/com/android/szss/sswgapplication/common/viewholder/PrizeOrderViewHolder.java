@@ -14,7 +14,6 @@ import com.android.szss.sswgapplication.common.bean.OrderBean;
 import com.android.szss.sswgapplication.common.util.GlideImageLoader;
 import com.android.szss.sswgapplication.module.mine.myprivilege.MyPrivilegeAdapter;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Prize order row. Its button only shows status and is never clickable; clicks go through the
@@ -53,13 +52,11 @@ public class PrizeOrderViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 if(getAdapterPosition()!= RecyclerView.NO_POSITION){
                     if(onItemClickListener!=null){
                         onItemClickListener.itemClick(itemView,getAdapterPosition());
                     }
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

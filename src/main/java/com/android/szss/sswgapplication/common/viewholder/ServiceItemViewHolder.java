@@ -9,7 +9,6 @@ import android.view.View;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.PrefsUtil;
 import com.android.szss.sswgapplication.module.service.ServiceItem;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Service list row. Its icon and text depend only on the ServiceItem type; chat also shows an
@@ -37,7 +36,6 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 // Clicks are ignored when the holder has no adapter position or when no listener
                 // was given.
                 if( getAdapterPosition()!= RecyclerView.NO_POSITION){
@@ -45,7 +43,6 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
                         onItemClickListener.itemClick(itemView,getAdapterPosition());
                     }
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -13,7 +13,6 @@ import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.mine.setting.SettingItem;
 import com.android.szss.sswgapplication.module.mine.updatememberinfo.UpdateMemberInfoItem;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * One row holder shared by the member-info list and the settings list. Each list has its own
@@ -40,17 +39,13 @@ public class UpdateMemberInfoItemViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 // NO_POSITION means the holder is being removed or is not yet laid out, so the
-                // listener is not called. The exit call still pairs with the enter call above on
-                // every path.
+                // listener is not called.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                    NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
                 if (itemOnClickListener != null)
                     itemOnClickListener.itemClick(view, getAdapterPosition());
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
