@@ -175,12 +175,12 @@ public interface IDownloadService {
 
     @Multipart
     @POST("oss/api/uploadFile")
-    Call<UploadFileBean> uploadAvatar(@Part("folder") String parent, @Part MultipartBody.Part file);
+    Call<UploadFileBean> uploadAvatar(@Part("folder") String folder, @Part MultipartBody.Part file);
 
     /**
      * Each Part in the list becomes a separate form part, all sent under the same folder value.
      */
     @Multipart
     @POST("oss/api/uploadFiles")
-    Call<UploadFilesBean> uploadFiles(@Part("folder") String parent, @Part List<MultipartBody.Part> file);
+    Call<UploadFilesBean> uploadFiles(@Part("folder") String folder, @Part List<MultipartBody.Part> files);
 }

@@ -21,12 +21,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Toasts only when the status changes, so repeated broadcasts for the same state stay
         // silent.
         if(connectCode != connectStatusType) {
-            // 1: wifi, 2: mobile data, 0: not connected
-            if (connectStatusType == 1) {
+            if (connectStatusType == NetWorkUtil.TYPE_WIFI) {
                 Toast.makeText(context, R.string.wifi_enable_txt, Toast.LENGTH_LONG).show();
-            } else if (connectStatusType == 2) {
+            } else if (connectStatusType == NetWorkUtil.TYPE_MOBILE) {
                 Toast.makeText(context, R.string.network_mobile_data_enabled_txt, Toast.LENGTH_LONG).show();
-            }else if(connectStatusType == 0){
+            }else if(connectStatusType == NetWorkUtil.TYPE_NOT_CONNECTED){
                 Toast.makeText(context, R.string.network_no_connection_err, Toast.LENGTH_LONG).show();
             }
             connectCode = connectStatusType;

@@ -35,8 +35,8 @@ public class UMengUtils {
         PushAgent mPushAgent = PushAgent.getInstance(SswgApplication.getInstance());
         mPushAgent.removeAlias(UMengConfig.DEVICE_TYPE + MemberGuid, UMengConfig.UM_PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
-                LogUtil.d("sxh", "d:" + b + " s:" + s);
+            public void onMessage(boolean isSuccess, String message) {
+                LogUtil.d("sxh", "d:" + isSuccess + " s:" + message);
             }
         });
     }
@@ -56,7 +56,7 @@ public class UMengUtils {
                 if (!TextUtils.isEmpty(memberGuid)) {
                     mPushAgent.addAlias(UMengConfig.DEVICE_TYPE + memberGuid, UMengConfig.UM_PUSH_ALIAS_TYPE, new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
+                        public void onMessage(boolean isSuccess, String message) {
                         }
                     });
                 }
@@ -66,7 +66,7 @@ public class UMengUtils {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String description) {
 
             }
         });

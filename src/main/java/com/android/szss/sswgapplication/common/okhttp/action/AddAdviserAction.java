@@ -40,9 +40,9 @@ public class AddAdviserAction {
     /**
      * Integer values exposed for callers to put into the params map.
      */
-    public static final int TYPE_1 = 1;
-    public static final int TYPE_0 = 0;
-    public static final int TYPE_2 = 2;
+    public static final int TYPE_GOODS = 1;
+    public static final int TYPE_SHOP = 0;
+    public static final int TYPE_SHOP_ASSISTANT = 2;
 
 
     /**

@@ -2,6 +2,7 @@ package com.android.szss.sswgapplication.common.okhttp.action;
 
 import com.android.szss.sswgapplication.common.bean.AdviserOrderListBean;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,18 +17,17 @@ public class AdviserOrderListAction {
     /**
      * Values for the type field of the rating list request.
      */
-    public static final int TYPE_0 = 0;
-    public static final int TYPE_1 = 1;
+    public static final int TYPE_UNRATED = 0;
+    public static final int TYPE_RATED = 1;
 
     public void getAdviserList(int type, int pageNo, final ActionCallBack actionCallBack) {
         // The page size is fixed at 10 here, so callers only choose the type and page number.
-        Call<AdviserOrderListBean> call = SswgClient.getDownloadService().getAdviserList(type, pageNo, 10);
+        Call<AdviserOrderListBean> call = SswgClient.getDownloadService().getAdviserList(type, pageNo, ConstantUtil.PAGE_SIZE);
         call.enqueue(new Callback<AdviserOrderListBean>() {
             @Override
             public void onResponse(Call<AdviserOrderListBean> call, Response<AdviserOrderListBean> response) {
                 if (response != null && response.body() != null) {
-                    AdviserOrderListBean adviserOrderListBean = response.body();
-                    actionCallBack.callBack(adviserOrderListBean);
+                    actionCallBack.callBack(response.body());
                 } else {
                     actionCallBack.callBack(null);
                 }

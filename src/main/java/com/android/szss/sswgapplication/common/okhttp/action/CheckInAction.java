@@ -24,8 +24,7 @@ public class CheckInAction {
                 // Retrofit leaves body() null for non-2xx responses, so those reach the callback
                 // as null.
                 if(response!=null&&response.body()!=null){
-                    CheckInBean checkInBean = response.body();
-                    actionCallBack.callBack(checkInBean);
+                    actionCallBack.callBack(response.body());
                 }else{
                     actionCallBack.callBack(null);
                 }

@@ -31,8 +31,7 @@ public class GetAuthcodeAction {
             @Override
             public void onResponse(Call<GetAuthCodeBean> call, Response<GetAuthCodeBean> response) {
                 if (response != null && response.body() != null) {
-                    GetAuthCodeBean loginBean = response.body();
-                    actionCallBack.callBack(loginBean);
+                    actionCallBack.callBack(response.body());
                 } else {
                     actionCallBack.callBack(null);
                 }

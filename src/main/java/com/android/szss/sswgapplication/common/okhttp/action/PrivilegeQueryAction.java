@@ -33,8 +33,7 @@ public class PrivilegeQueryAction {
             @Override
             public void onResponse(Call<PrivilegeOrderBean> call, Response<PrivilegeOrderBean> response) {
                 if (response != null && response.body() != null) {
-                    PrivilegeOrderBean privilegeOrderBean = response.body();
-                    actionCallBack.callBack(privilegeOrderBean);
+                    actionCallBack.callBack(response.body());
                 } else {
                     actionCallBack.callBack(null);
                 }

@@ -36,8 +36,7 @@ public class UpdateMemberInfoAction {
             @Override
             public void onResponse(Call<UpdateMemberInfoBean> call, Response<UpdateMemberInfoBean> response) {
                 if (response != null && response.body() != null) {
-                    UpdateMemberInfoBean updateMemberInfoBean = response.body();
-                    actionCallBack.callBack(updateMemberInfoBean);
+                    actionCallBack.callBack(response.body());
                 } else {
                     actionCallBack.callBack(null);
                 }

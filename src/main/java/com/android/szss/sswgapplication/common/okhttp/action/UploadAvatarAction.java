@@ -49,8 +49,7 @@ public class UploadAvatarAction {
                 @Override
                 public void onResponse(Call<UploadFileBean> call, Response<UploadFileBean> response) {
                     if(response!=null&&response.body()!=null){
-                        UploadFileBean uploadFileBean = response.body();
-                        actionCallBack.callBack(uploadFileBean);
+                        actionCallBack.callBack(response.body());
                     }else{
                         actionCallBack.callBack(null);
                     }

@@ -210,7 +210,7 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
         params.put(AddAdviserAction.KEY_FINISH_STATUS, unratedParts() == 1 ? 1 : 0);
         if (part instanceof ShopAdviserBean) {
             ShopAdviserBean shop = (ShopAdviserBean) part;
-            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_0);
+            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_SHOP);
             params.put(AddAdviserAction.KEY_HEALTH, shop.getHealth());
             params.put(AddAdviserAction.KEY_ATMOSPHERE, shop.getAtmosphere());
             params.put(AddAdviserAction.KEY_CASHIER, shop.getCashier());
@@ -220,7 +220,7 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
             params.put(AddAdviserAction.KEY_IMAGES, shop.getImageUrls());
         } else if (part instanceof GoodsAdviserBean) {
             GoodsAdviserBean goods = (GoodsAdviserBean) part;
-            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_1);
+            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_GOODS);
             params.put(AddAdviserAction.KEY_PRODUCTGUID, goods.getProductGuid());
             params.put(AddAdviserAction.KEY_TASTE, goods.getTaste());
             params.put(AddAdviserAction.KEY_FRESHNESS, goods.getFreshness());
@@ -229,7 +229,7 @@ public class OrderAdviserDetailActivity extends AppCompatActivity implements Ord
             params.put(AddAdviserAction.KEY_RATECONTENT, goods.getRateContent());
         } else {
             AdviserShopAssistantBean assistant = (AdviserShopAssistantBean) part;
-            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_2);
+            params.put(AddAdviserAction.KEY_TYPE, AddAdviserAction.TYPE_SHOP_ASSISTANT);
             // No assistant chosen: the id is left out and the backend refuses with its message.
             if (assistant.getShopAssistantBean() != null) {
                 params.put(AddAdviserAction.KEY_EMPLOYEEID, assistant.getShopAssistantBean().getEmployeeId());
