@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_base, container, false);
         mStatusBar = view.findViewById(R.id.base_statusbar);
         mToolView = view.findViewById(R.id.toolbar_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.base_recyclerview);
+        mRecyclerView = view.findViewById(R.id.base_recyclerview);
         return view;
     }
 

@@ -33,7 +33,7 @@ public class CommonWebViewActivity extends AppCompatActivity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.common_webview);
+        WebView webView = findViewById(R.id.common_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this WebView, not in a browser.
         webView.setWebViewClient(new WebViewClient());

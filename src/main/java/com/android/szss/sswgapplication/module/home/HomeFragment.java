@@ -73,10 +73,10 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
 
     @Override
     public void initRootView() {
-        mSwipeRefreshLayout = (CustomRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
-        mAreaSelectTv = (TextView) rootView.findViewById(R.id.tv_select_area);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.swiperefreshlayout_recyclerview);
-        mTextView = (MarqueeTextView) rootView.findViewById(R.id.tv_kingdom_broadcast);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
+        mAreaSelectTv = rootView.findViewById(R.id.tv_select_area);
+        mRecyclerView = rootView.findViewById(R.id.swiperefreshlayout_recyclerview);
+        mTextView = rootView.findViewById(R.id.tv_kingdom_broadcast);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         initTitleData();

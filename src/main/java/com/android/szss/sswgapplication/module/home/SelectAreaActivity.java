@@ -51,7 +51,7 @@ public class SelectAreaActivity extends AppCompatActivity implements SelectRight
             }
         });
 
-        ListView leftList = (ListView) findViewById(R.id.select_area_left_list);
+        ListView leftList = findViewById(R.id.select_area_left_list);
         mLeftAdapter = new SelectLeftAdapter(this);
         leftList.setAdapter(mLeftAdapter);
         leftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -61,7 +61,7 @@ public class SelectAreaActivity extends AppCompatActivity implements SelectRight
             }
         });
 
-        RecyclerView rightList = (RecyclerView) findViewById(R.id.select_area_right_list);
+        RecyclerView rightList = findViewById(R.id.select_area_right_list);
         // The layout manager comes first: the adapter installs its span lookup when attached.
         rightList.setLayoutManager(new GridLayoutManager(this, 6));
         mRightAdapter = new SelectRightAdapter(this, this);

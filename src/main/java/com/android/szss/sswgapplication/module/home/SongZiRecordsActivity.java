@@ -48,11 +48,11 @@ public class SongZiRecordsActivity extends AppCompatActivity implements SwipeRef
             }
         });
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.songzi_records_refresh);
+        mSwipeRefreshLayout = findViewById(R.id.songzi_records_refresh);
         Utils.setSwipeRefreshStyle(this, mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.songzi_records_list);
+        RecyclerView recyclerView = findViewById(R.id.songzi_records_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new SongZiRecordsAdapter();

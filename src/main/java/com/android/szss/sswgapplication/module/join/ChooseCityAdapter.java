@@ -57,7 +57,7 @@ public class ChooseCityAdapter extends BaseRecycleViewAdapter<ProvinceModel> {
         public TextViewHodler(View itemView) {
             super(itemView);
             // The item layout must hold an AppCompatTextView with this id, or the cast fails.
-            mCityTv = (AppCompatTextView) itemView.findViewById(R.id.choosecity_itemview_text);
+            mCityTv = itemView.findViewById(R.id.choosecity_itemview_text);
         }
     }
 

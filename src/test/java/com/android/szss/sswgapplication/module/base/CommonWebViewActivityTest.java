@@ -35,7 +35,7 @@ public class CommonWebViewActivityTest {
     @Test
     public void loadsUrlAndShowsTitle() {
         CommonWebViewActivity activity = start(false);
-        WebView webView = (WebView) activity.findViewById(R.id.common_webview);
+        WebView webView = activity.findViewById(R.id.common_webview);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
         assertEquals("标题", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_layout).getVisibility());

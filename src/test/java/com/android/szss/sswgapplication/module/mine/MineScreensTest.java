@@ -75,7 +75,7 @@ public class MineScreensTest {
 
     static View row(Activity activity, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -142,7 +142,7 @@ public class MineScreensTest {
         UpdateMemberInfoActivity activity = memberInfo();
         row(activity, R.id.activity_list_recyclerview, 2).performClick();
         AlertDialog dialog = (AlertDialog) dialog();
-        EditText oldPassword = (EditText) dialog.findViewById(R.id.update_password_old);
+        EditText oldPassword = dialog.findViewById(R.id.update_password_old);
         ((EditText) dialog.findViewById(R.id.update_password_new)).setText("654321x");
         oldPassword.setText("000000");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -161,7 +161,7 @@ public class MineScreensTest {
         UpdateMemberInfoActivity activity = memberInfo();
         row(activity, R.id.activity_list_recyclerview, 3).performClick();
         Dialog dialog = dialog();
-        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.choosecity_dialogview_list);
+        RecyclerView list = dialog.findViewById(R.id.choosecity_dialogview_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView city = (TextView) list.findViewHolderForAdapterPosition(1).itemView;
@@ -178,7 +178,7 @@ public class MineScreensTest {
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached").toPath(), new byte[2048]);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View cacheRow = row(activity, R.id.activity_list_recyclerview, 0);
-        TextView size = (TextView) cacheRow.findViewById(R.id.updateuserinfo_itemview_message);
+        TextView size = cacheRow.findViewById(R.id.updateuserinfo_itemview_message);
         assertNotEquals("0B", size.getText().toString());
         cacheRow.performClick();
         dialog().findViewById(R.id.dialogview_ok_button).performClick();
@@ -212,7 +212,7 @@ public class MineScreensTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         View order = list.findViewHolderForAdapterPosition(1).itemView;
-        TextView button = (TextView) order.findViewById(R.id.myprivilege_exchange_itemview_cancelorder_button);
+        TextView button = order.findViewById(R.id.myprivilege_exchange_itemview_cancelorder_button);
         assertTrue(button.isEnabled());
         // Each row's button keeps its own colour: green to cancel, grey once received.
         View received = list.findViewHolderForAdapterPosition(2).itemView
@@ -251,7 +251,7 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.swiperefresh_recyclerview);
+                return fragment.getView().findViewById(R.id.swiperefresh_recyclerview);
             }
         }
         throw new AssertionError("no list " + tab);

@@ -61,7 +61,7 @@ public class MineTabTest {
         RecyclerView list = null;
         for (android.support.v4.app.Fragment fragment : mMain.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {
-                list = (RecyclerView) fragment.getView().findViewById(R.id.base_recyclerview);
+                list = fragment.getView().findViewById(R.id.base_recyclerview);
             }
         }
         list.scrollToPosition(position);
@@ -124,7 +124,7 @@ public class MineTabTest {
         mineRow(4).performClick();
         Intent intent = shadowOf(mMain).getNextStartedActivity();
         Activity messages = Robolectric.buildActivity(KingdomMessageActivity.class, intent).setup().get();
-        RecyclerView letters = (RecyclerView) messages.findViewById(R.id.swiperefresh_recyclerview);
+        RecyclerView letters = messages.findViewById(R.id.swiperefresh_recyclerview);
         TestBackend.await(() -> letters.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         View unread = letters.findViewHolderForAdapterPosition(0).itemView;
@@ -145,7 +145,7 @@ public class MineTabTest {
         Activity growth = Robolectric.buildActivity(MyGrowthActivity.class,
                 shadowOf(mMain).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) growth.findViewById(R.id.base_recyclerview);
+        RecyclerView list = growth.findViewById(R.id.base_recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, list.getChildCount());
         assertEquals(growth.getString(R.string.my_growth), text(growth.getWindow().getDecorView(), R.id.toolbar_title));

@@ -71,7 +71,7 @@ public class ServiceFragmentTest {
     }
 
     private View row(int position) {
-        RecyclerView list = (RecyclerView) mActivity.findViewById(R.id.base_recyclerview);
+        RecyclerView list = mActivity.findViewById(R.id.base_recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

@@ -99,8 +99,8 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
 
         private ImageViewHolder(final View itemView) {
             super(itemView);
-            mImageView = (AppCompatImageView) itemView.findViewById(R.id.addimage_item_iamge);
-            mCloseView = (AppCompatImageView) itemView.findViewById(R.id.addimage_item_close);
+            mImageView = itemView.findViewById(R.id.addimage_item_iamge);
+            mCloseView = itemView.findViewById(R.id.addimage_item_close);
             // Size is forced in code so both cell kinds share the computed square, whatever the
             // layout file says.
             mImageView.getLayoutParams().height = mItemWidth;
@@ -140,7 +140,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
 
         private ButtonViewHolder(View itemView) {
             super(itemView);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.addimage_button_item);
+            mLinearLayout = itemView.findViewById(R.id.addimage_button_item);
             mLinearLayout.getLayoutParams().height = mItemWidth;
             mLinearLayout.getLayoutParams().width = mItemWidth;
             mLinearLayout.setOnClickListener(new View.OnClickListener() {

@@ -43,8 +43,8 @@ public class OrderAdviserListFragment extends BaseFragment implements SwipeRefre
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.swiperefresh_recyclerview, container, false);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swiperefresh_recyclerview_layout);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.swiperefresh_recyclerview);
+        mSwipeRefreshLayout = mView.findViewById(R.id.swiperefresh_recyclerview_layout);
+        mRecyclerView = mView.findViewById(R.id.swiperefresh_recyclerview);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         Utils.setSwipeRefreshStyle(getContext(), mSwipeRefreshLayout);
         return mView;

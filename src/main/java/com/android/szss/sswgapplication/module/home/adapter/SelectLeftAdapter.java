@@ -58,7 +58,7 @@ public class SelectLeftAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new SortLeftViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_select_province, null);
-            mHolder.mLeftTv = (TextView) convertView.findViewById(R.id.left_tv);
+            mHolder.mLeftTv = convertView.findViewById(R.id.left_tv);
             convertView.setTag(mHolder);
         } else {
             mHolder = (SortLeftViewHolder) convertView.getTag();

@@ -44,8 +44,8 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
 
     @Override
     public void initRootView() {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.all_evaluation_recyclerview);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.evaluation_swiperefresh);
+        mRecyclerView = rootView.findViewById(R.id.all_evaluation_recyclerview);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.evaluation_swiperefresh);
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         mSwipeRefreshLayout.setOnRefreshListener(this);
 

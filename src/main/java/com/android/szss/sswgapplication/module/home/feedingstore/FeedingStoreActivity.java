@@ -77,7 +77,7 @@ public class FeedingStoreActivity extends AppCompatActivity implements FeedingSt
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.feeding_store_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.feeding_store_recyclerview);
         // The layout manager comes first: FeedingAdapter installs its span lookup when attached.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         mFeedingAdapter = new FeedingAdapter(this, Utils.getScreenWidth(this), this);
@@ -106,9 +106,9 @@ public class FeedingStoreActivity extends AppCompatActivity implements FeedingSt
      */
     private void initEvaluationLayout() {
         mEvaluationLayout = findViewById(R.id.feeding_evaluation_layout);
-        mEvaluationViewPager = (ViewPager) findViewById(R.id.evaluation_viewpager);
-        mEvaluationTabs = new TextView[]{(TextView) findViewById(R.id.tv_all_evaluation),
-                (TextView) findViewById(R.id.tv_store_evaluation), (TextView) findViewById(R.id.tv_goods_evaluation)};
+        mEvaluationViewPager = findViewById(R.id.evaluation_viewpager);
+        mEvaluationTabs = new TextView[]{findViewById(R.id.tv_all_evaluation),
+                findViewById(R.id.tv_store_evaluation), findViewById(R.id.tv_goods_evaluation)};
         for (int i = 0; i < mEvaluationTabs.length; i++) {
             final int index = i;
             mEvaluationTabs[i].setOnClickListener(new View.OnClickListener() {

@@ -67,10 +67,10 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
     @Override
     public void initRootView() {
         //初始化mNoSpendingRecyclerView控件
-        mNoSpendingRecyclerView = (RecyclerView) rootView.findViewById(R.id.rcl_no_spending);
+        mNoSpendingRecyclerView = rootView.findViewById(R.id.rcl_no_spending);
 
         //刷新控件
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.feeding_no_spending_swiperefresh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.feeding_no_spending_swiperefresh);
         //设置刷新圆圈的颜色
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         //设置刷新事件

@@ -58,10 +58,10 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
     public void initRootView() {
 
         // 初始化recycleview
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.clv_spending);
+        mRecyclerView = rootView.findViewById(R.id.clv_spending);
 
         // 初始化刷新控件
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.feeding_spending_swiperefresh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.feeding_spending_swiperefresh);
 
         //设置刷新圆圈的颜色
         mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));

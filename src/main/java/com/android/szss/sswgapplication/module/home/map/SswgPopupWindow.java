@@ -46,8 +46,8 @@ public class SswgPopupWindow extends PopupWindow implements View.OnClickListener
         // Inflated with a null parent, so the layout root's own size params are dropped; setWidth
         // and setHeight below decide the size.
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_popup_window, null);
-        mPhoneNumTv = (TextView) view.findViewById(R.id.tv_phone_number);
-        mCancelTv = (TextView) view.findViewById(R.id.tv_cancle);
+        mPhoneNumTv = view.findViewById(R.id.tv_phone_number);
+        mCancelTv = view.findViewById(R.id.tv_cancle);
 
         //点击事件
         mPhoneNumTv.setOnClickListener(this);

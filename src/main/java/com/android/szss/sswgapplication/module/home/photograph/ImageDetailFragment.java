@@ -34,7 +34,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_detail, container, false);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.image_detail_photoview);
+        PhotoView photoView = view.findViewById(R.id.image_detail_photoview);
         photoView.setOnViewTapListener(new ImageDetailFragmentTapListener(this));
         RequestOptions options = new RequestOptions();
         int placeHolder = getArguments().getInt(ARG_PLACE_HOLDER);

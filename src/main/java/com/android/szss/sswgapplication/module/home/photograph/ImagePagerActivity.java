@@ -44,11 +44,11 @@ public class ImagePagerActivity extends AppCompatActivity {
         final int placeHolder = getIntent().getIntExtra(PictureConfig.PLACE_HOLDER, 0);
         String content = getIntent().getStringExtra(PictureConfig.CONTENT);
 
-        TextView contentTv = (TextView) findViewById(R.id.tv_image_pager_content);
+        TextView contentTv = findViewById(R.id.tv_image_pager_content);
         contentTv.setText(content);
         contentTv.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
 
-        mViewPager = (ViewPager) findViewById(R.id.image_pager);
+        mViewPager = findViewById(R.id.image_pager);
         mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

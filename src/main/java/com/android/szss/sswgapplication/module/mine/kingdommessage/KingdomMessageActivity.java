@@ -68,11 +68,11 @@ public class KingdomMessageActivity extends AppCompatActivity implements SwipeRe
                 finish();
             }
         });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh_recyclerview_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swiperefresh_recyclerview_layout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         Utils.setSwipeRefreshStyle(this, mSwipeRefreshLayout);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.swiperefresh_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.swiperefresh_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mAdapter = new KingdomMessageAdapter();
         mAdapter.setOnItemClickListener(this);

@@ -55,8 +55,8 @@ public class PrizeFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.swiperefresh_recyclerview, container, false);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh_recyclerview_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.swiperefresh_recyclerview);
+        mSwipeRefreshLayout = view.findViewById(R.id.swiperefresh_recyclerview_layout);
+        mRecyclerView = view.findViewById(R.id.swiperefresh_recyclerview);
         mRecyclerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_f8f8f8));
         mSwipeRefreshLayout.setOnRefreshListener(this);
         Utils.setSwipeRefreshStyle(getContext(), mSwipeRefreshLayout);

@@ -45,7 +45,7 @@ public class SettingActivity extends AppCompatActivity implements UpdateMemberIn
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_list_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.activity_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSettingAdapter = new SettingAdapter();
         mSettingAdapter.setItemClickListener(this);

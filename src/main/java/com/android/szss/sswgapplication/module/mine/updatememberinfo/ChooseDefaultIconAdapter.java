@@ -44,7 +44,7 @@ public class ChooseDefaultIconAdapter extends BaseRecycleViewAdapter<Integer> {
             // The square side fills the screen width minus four gaps, shared by three images. For
             // example, (1080 - 4 * 30) / 3 = 320.
             int imageWidthAndHeight = (Utils.getScreenSize(itemView.getContext()).x - 4 * IMAGE_SPACE) / 3;
-            mImageView = (ImageView) itemView.findViewById(R.id.item_image);
+            mImageView = itemView.findViewById(R.id.item_image);
             mImageView.getLayoutParams().height = imageWidthAndHeight;
             mImageView.getLayoutParams().width = imageWidthAndHeight;
 

@@ -56,7 +56,7 @@ public class ChooseDefaultMemberIconActivity extends AppCompatActivity {
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.choose_default_icon_list);
+        RecyclerView recyclerView = findViewById(R.id.choose_default_icon_list);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
                 ChooseDefaultIconAdapter.IMAGE_SPACE, true));

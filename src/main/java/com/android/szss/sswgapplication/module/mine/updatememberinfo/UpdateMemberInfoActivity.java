@@ -73,7 +73,7 @@ public class UpdateMemberInfoActivity extends AppCompatActivity implements Updat
                 finish();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.activity_list_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.activity_list_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new UpdateMemberInfoAdapter();
         mAdapter.setItemOnClickListener(this);
@@ -208,8 +208,8 @@ public class UpdateMemberInfoActivity extends AppCompatActivity implements Updat
      */
     private void showUpdatePasswordDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.update_password_dialogview, null);
-        final EditText oldPassword = (EditText) view.findViewById(R.id.update_password_old);
-        final EditText newPassword = (EditText) view.findViewById(R.id.update_password_new);
+        final EditText oldPassword = view.findViewById(R.id.update_password_old);
+        final EditText newPassword = view.findViewById(R.id.update_password_new);
         final AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.update_password)
                 .setView(view)
@@ -255,8 +255,8 @@ public class UpdateMemberInfoActivity extends AppCompatActivity implements Updat
      */
     private void showChooseCityDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.choosecity_dialogview, null);
-        final TextView title = (TextView) view.findViewById(R.id.choosecity_dialogview_title);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.choosecity_dialogview_list);
+        final TextView title = view.findViewById(R.id.choosecity_dialogview_title);
+        RecyclerView recyclerView = view.findViewById(R.id.choosecity_dialogview_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         final ChooseCityAdapter adapter = new ChooseCityAdapter();
         recyclerView.setAdapter(adapter);

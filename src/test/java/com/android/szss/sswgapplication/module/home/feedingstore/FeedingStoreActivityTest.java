@@ -203,7 +203,7 @@ public class FeedingStoreActivityTest {
 
         ImagePagerActivity photos = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
         settle();
-        ViewPager viewPager = (ViewPager) photos.findViewById(R.id.image_pager);
+        ViewPager viewPager = photos.findViewById(R.id.image_pager);
         assertEquals(1, viewPager.getCurrentItem());
         assertEquals("店里很干净，店员很热情。", ((TextView) photos.findViewById(R.id.tv_image_pager_content)).getText().toString());
         View photo = ((Fragment) viewPager.getAdapter().instantiateItem(viewPager, 1)).getView();
@@ -227,7 +227,7 @@ public class FeedingStoreActivityTest {
         activity.findViewById(R.id.feeding_store_phone).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        TextView number = (TextView) popup.getContentView().findViewById(R.id.tv_phone_number);
+        TextView number = popup.getContentView().findViewById(R.id.tv_phone_number);
         assertEquals("13900001001", number.getText().toString());
         number.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
