@@ -56,12 +56,11 @@ public class GrowthHeaderViewHolder extends RecyclerView.ViewHolder {
         mDegreeDesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicks while the item has no adapter position are dropped, and the trace exit
-                // still runs before returning.
+                // Clicks while the item has no adapter position are dropped.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
-                // The listener may be null; the click is then only traced.
+                // The listener may be null; the click then does nothing.
                 if (itemOnClickListener != null) {
                     itemOnClickListener.itemClick(mDegreeDesView, getAdapterPosition());
                 }

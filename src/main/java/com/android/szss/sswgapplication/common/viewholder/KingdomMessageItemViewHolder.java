@@ -27,8 +27,7 @@ public class KingdomMessageItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clicks while the item has no adapter position are dropped, with the trace exit
-                // called first.
+                // Clicks while the item has no adapter position are dropped.
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }

@@ -40,7 +40,6 @@ import com.android.szss.sswgapplication.module.home.service.HomeDownLoadService;
 import com.android.szss.sswgapplication.module.home.view.CustomRefreshLayout;
 import com.android.szss.sswgapplication.module.home.view.MarqueeTextView;
 import com.android.szss.sswgapplication.module.home.view.UniversalItemDecoration;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -142,13 +141,11 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
         mAreaSelectTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NBSEventTraceEngine.onClickEventEnter(view, this);
                 Intent mIntent = new Intent(mActivity, SelectAreaActivity.class);
                 // Every child screen is started with request code 1001, so onActivityResult tells
                 // them apart only by result code.
                 startActivityForResult(mIntent, 1001);
                 mActivity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.model.ProvinceModel;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Lists provinces as text rows and reports the tapped province to the registered click handler.
@@ -39,13 +38,10 @@ public class ChooseCityAdapter extends BaseRecycleViewAdapter<ProvinceModel> {
         textViewHodler.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The enter and exit trace calls must stay paired around the callback.
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The handler is optional; taps before it is set are ignored.
                 if (mChooseCityItemClickEvent != null) {
                     mChooseCityItemClickEvent.itemClickAction(provinceModel);
                 }
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
 import com.android.szss.sswgapplication.module.growth.adviser.bean.ShopAssistantBean;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  *@description  门店营养师列表的
@@ -43,15 +42,12 @@ public class ShopAssistantListAdapter extends BaseRecycleViewAdapter<ShopAssista
             itemView.setOnClickListener( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (getAdapterPosition() == -1) {
-                            NBSEventTraceEngine.onClickEventExit();
                             return;
                         }
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener.itemClick( itemView, getAdapterPosition());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
         }

@@ -18,7 +18,6 @@ import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
 import com.android.szss.sswgapplication.module.home.bean.SaleEntity;
 import com.android.szss.sswgapplication.module.home.pojo.ActivityPOJO;
 import com.android.szss.sswgapplication.module.home.pojo.StoreActivityPOJO;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,16 +98,13 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_sale_itemview, parent, false);
                 // Reads the tag set in onBindViewHolder, which holds the adapter position rather
                 // than an index into the sale or news list, so listeners must subtract the same
-                // offsets. The enter and exit trace calls bracket the handler and must stay
-                // paired.
+                // offsets.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (mOnHomeItemClickListener != null) {
                             mOnHomeItemClickListener.onItemClick(v, (Integer) v.getTag());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 viewHolder = new SaleItemViewHolder(itemView, screenWidth);
@@ -118,11 +114,9 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (mOnHomeItemClickListener != null) {
                             mOnHomeItemClickListener.onItemClick(v, (Integer) v.getTag());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 viewHolder = new FeedingMallViewHolder(itemView);
@@ -132,11 +126,9 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (mOnHomeItemClickListener != null) {
                             mOnHomeItemClickListener.onItemClick(v, (Integer) v.getTag());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 viewHolder = new HomeNewsViewHolder(itemView);

@@ -12,7 +12,6 @@ import com.android.szss.sswgapplication.common.viewholder.SelectCitiesNameViewHo
 import com.android.szss.sswgapplication.common.viewholder.SelectFeedingStoreViewHolder;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
 import com.android.szss.sswgapplication.module.home.bean.StoreEntity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Store picker list. Entries whose value is 0 are city headers that span the full row; all other
@@ -54,11 +53,9 @@ public class SelectRightAdapter extends BaseRecycleViewAdapter<StoreEntity> {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
                         if (mStoreItemClickListener != null) {
                             mStoreItemClickListener.onItemClick(v,(int)v.getTag());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 viewHolder = new SelectFeedingStoreViewHolder(itemView);

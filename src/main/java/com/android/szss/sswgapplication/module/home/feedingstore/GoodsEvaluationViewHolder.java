@@ -14,7 +14,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.GlideImageLoader;
 import com.android.szss.sswgapplication.module.home.pojo.EvaluationPOJO;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class GoodsEvaluationViewHolder extends RecyclerView.ViewHolder {
     public ImageView mImageView;
@@ -55,10 +54,8 @@ public class GoodsEvaluationViewHolder extends RecyclerView.ViewHolder {
         mExpandTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 mGoodsEvaluationContentTv.setHeight(staticLayout.getHeight());
                 mExpandTV.setVisibility(View.GONE);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

@@ -12,7 +12,6 @@ import com.android.szss.sswgapplication.common.util.GlideImageLoader;
 import com.android.szss.sswgapplication.module.home.photograph.ImagePagerActivity;
 import com.android.szss.sswgapplication.module.home.photograph.PictureConfig;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,6 @@ public class GridAdapter extends BaseAdapter {
         mHolder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 PictureConfig pictureConfig = new PictureConfig.Builder()
                         .setListData(imageList)
                         .setPosition(position)
@@ -76,7 +74,6 @@ public class GridAdapter extends BaseAdapter {
                         .setPlacrHolder(R.drawable.ic_fullscreen_loading)
                         .build();
                 ImagePagerActivity.startActivity(mContext, pictureConfig);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         return convertView;

@@ -17,7 +17,6 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.GlideImageLoader;
 import com.android.szss.sswgapplication.module.home.pojo.EvaluationPOJO;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 /**
  * Binds one store evaluation row. Each bind resets height and visibility, because recycled holders
@@ -98,10 +97,8 @@ public class StoreEvaluationViewHolder extends RecyclerView.ViewHolder {
         mExpandTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 mEvaluationContentTv.setHeight(staticLayout.getHeight()*staticLayout.getLineCount());
                 mExpandTv.setVisibility(View.GONE);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
         //获取图片列表
@@ -120,10 +117,8 @@ public class StoreEvaluationViewHolder extends RecyclerView.ViewHolder {
         mExpandTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTraceEngine.onClickEventEnter(v, this);
                 mEvaluationContentTv.setHeight(staticLayout.getHeight());
                 mExpandTv.setVisibility(View.GONE);
-                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }

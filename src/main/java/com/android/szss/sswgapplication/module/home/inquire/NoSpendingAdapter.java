@@ -13,7 +13,6 @@ import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
 import com.android.szss.sswgapplication.module.home.feedingstore.FooterViewHolder;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -101,11 +100,9 @@ public class NoSpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Da
 				mViewOfLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						NBSEventTraceEngine.onClickEventEnter(v, this);
 						if (mOnNoSpendingItemClickListener != null) {
 							mOnNoSpendingItemClickListener.onNoSpendingItemClick(v, (Integer) v.getTag());
 						}
-						NBSEventTraceEngine.onClickEventExit();
 					}
 				});
 				holder = new NoSpendingViewHolder(mViewOfLayout);

@@ -13,7 +13,6 @@ import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
 import com.android.szss.sswgapplication.module.home.feedingstore.FooterViewHolder;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 import com.bumptech.glide.Glide;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -144,12 +143,9 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
                 spending_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Enter and exit calls must stay paired around the callback.
-                        NBSEventTraceEngine.onClickEventEnter(view, this);
                         if (mSpendingItemClickListener != null) {
                             mSpendingItemClickListener.onSpendingItemClick(view, (int) view.getTag());
                         }
-                        NBSEventTraceEngine.onClickEventExit();
                     }
                 });
                 viewHolder = new SpendingViewHolder(spending_view);

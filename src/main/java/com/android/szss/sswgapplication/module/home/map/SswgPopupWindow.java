@@ -9,13 +9,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.szss.sswgapplication.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * Describe :自定义popupwindow
  */
-@NBSInstrumented
 public class SswgPopupWindow extends PopupWindow implements View.OnClickListener {
     /**
      * Fields are set once in the constructor; the view is built from them immediately and never
@@ -70,9 +67,6 @@ public class SswgPopupWindow extends PopupWindow implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The enter and exit trace calls bracket every click; the switch has no early return, so
-        // the exit call always runs.
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.tv_phone_number:
                 // Without a listener, tapping the number does nothing and the window stays open.
@@ -86,7 +80,6 @@ public class SswgPopupWindow extends PopupWindow implements View.OnClickListener
                 this.dismiss();
                 break;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 
     public interface OnPhoneCallListener {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 public class ChooseDefaultIconAdapter extends BaseRecycleViewAdapter<Integer> {
 
@@ -51,11 +50,9 @@ public class ChooseDefaultIconAdapter extends BaseRecycleViewAdapter<Integer> {
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NBSEventTraceEngine.onClickEventEnter(view, this);
                     // A holder being removed or rebound has no position; the click is dropped so
                     // no stale index reaches the listener.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
-                        NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
 
@@ -64,7 +61,6 @@ public class ChooseDefaultIconAdapter extends BaseRecycleViewAdapter<Integer> {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.itemClick(mImageView,getAdapterPosition());
                     }
-                    NBSEventTraceEngine.onClickEventExit();
                 }
             });
         }
