@@ -84,7 +84,7 @@ public class AdviserShopItemViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(ShopAdviserBean shopAdviserBean) {
         mShopAdviserBean = shopAdviserBean;
-        mAddImageItemAdapter.setAdviser(shopAdviserBean.getRateStatus());
+        mAddImageItemAdapter.setRateStatus(shopAdviserBean.getRateStatus());
         // The grid is hidden only when there are no images and the status is 1. Any other status
         // shows it, even when it is empty.
         if (Utils.isEmpty(mShopAdviserBean.getImageUrls()) && shopAdviserBean.getRateStatus() == 1) {

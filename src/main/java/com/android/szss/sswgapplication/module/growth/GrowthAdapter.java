@@ -28,9 +28,8 @@ public class GrowthAdapter extends BaseRecycleViewAdapter<GrowthItem> {
 
     @Override
     public int getItemViewType(int position) {
-        // Starts at 0, which equals ITEMTYPE_HEADER, so an ItemType not listed below renders as a
-        // header.
-        int viewType = 0;
+        // An ItemType not listed below renders as a header.
+        int viewType = ITEMTYPE_HEADER;
         GrowthItem item = getItem(position);
         switch (item.getType()) {
             case header:
@@ -49,18 +48,18 @@ public class GrowthAdapter extends BaseRecycleViewAdapter<GrowthItem> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is handed over when the holder is built, so later calls to
         // setItemOnClickListener do not reach holders that already exist.
-        RecyclerView.ViewHolder temp;
+        RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == ITEMTYPE_HEADER) {
             View view = inflater.inflate(R.layout.growth_header_view, parent, false);
-            temp = new GrowthHeaderViewHolder(view, mItemOnClickListener);
+            holder = new GrowthHeaderViewHolder(view, mItemOnClickListener);
         } else if (viewType == ITEMTYPE_MESSAGE) {
             View view = inflater.inflate(R.layout.growth_itemview, parent, false);
-            temp = new GrowthItemViewHolder(view, mItemOnClickListener);
+            holder = new GrowthItemViewHolder(view, mItemOnClickListener);
         } else {
-            temp = super.onCreateViewHolder(parent, viewType);
+            holder = super.onCreateViewHolder(parent, viewType);
         }
-        return temp;
+        return holder;
     }
 
     @Override

@@ -42,7 +42,6 @@ import com.android.szss.sswgapplication.module.home.view.MarqueeTextView;
 import com.android.szss.sswgapplication.module.home.view.UniversalItemDecoration;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,7 +155,7 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
      * onRequestPermissionsResult.
      */
     private void checkThePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
             } else {
@@ -242,10 +241,10 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
                         // Stored coordinates are only seeded with "0" when none exist yet, so a
                         // good position from an earlier run is not overwritten by a failure.
                         if (TextUtils.isEmpty(PrefsUtil.getStringContentPreferences(mActivity, "Latitude"))) {
-                            PrefsUtil.setStringContentPreferences(mActivity, "Latitude", String.valueOf(0));
+                            PrefsUtil.setStringContentPreferences(mActivity, "Latitude", "0");
                         }
                         if (TextUtils.isEmpty(PrefsUtil.getStringContentPreferences(mActivity, "Longitude"))) {
-                            PrefsUtil.setStringContentPreferences(mActivity, "Longitude", String.valueOf(0));
+                            PrefsUtil.setStringContentPreferences(mActivity, "Longitude", "0");
                         }
 
                 } else {
@@ -338,7 +337,7 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
             Intent goToFeedingIntent = new Intent(mActivity, FeedingStoreActivity.class);
             // This passes the cached copy from preferences, not the adapter's list. It is the same
             // object last saved under StoreActivityEntityNew.
-            goToFeedingIntent.putExtra("StoreActivityEntity", (Serializable) PrefsUtil.readObject(mActivity, "StoreActivityEntityNew", StoreActivityPOJO.class));
+            goToFeedingIntent.putExtra("StoreActivityEntity", PrefsUtil.readObject(mActivity, "StoreActivityEntityNew", StoreActivityPOJO.class));
             goToFeedingIntent.putExtra("Longitude", mLongitude);
             goToFeedingIntent.putExtra("Latitude", mLatitude);
             goToFeedingIntent.putExtra("HasLocationSuccess", locationSuccess);
@@ -361,7 +360,7 @@ public class HomeFragment extends BaseSwiperefreshFragment implements BannerView
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 expects data carrying a StoreEntity under SelectStoreInfo. The chosen
         // store becomes the store for all later refreshes and URLs.
-        if (resultCode == 2) {
+        if (resultCode == SelectAreaActivity.RESULT_STORE_SELECTED) {
             switch (requestCode) {
                 case 1001:
                     mAreaSelectTv.setText(((StoreEntity) data.getSerializableExtra("SelectStoreInfo")).getStoreName());

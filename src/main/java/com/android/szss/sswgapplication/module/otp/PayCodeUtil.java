@@ -16,7 +16,7 @@ public class PayCodeUtil {
      * 10^6 shifts the mobile product left by six digits, so the one-time code fits into the low
      * digits. For example, 1,000,000.
      */
-    private static long MULTIPLIER = new Double(Math.pow(10, OtpCodeUtil.NUM_DIGITS_OUTPUT)).longValue();
+    private static long MULTIPLIER = (long) Math.pow(10, OtpCodeUtil.NUM_DIGITS_OUTPUT);
 
     private static final String PAY_CODE_PATTERN;
 
@@ -32,7 +32,7 @@ public class PayCodeUtil {
     public static String generate(String token, String mobile, int timeStepSeconds) {
         String otpCode = OtpCodeUtil.generate(token, timeStepSeconds);
 
-        int sum = sumString(Long.valueOf(otpCode));
+        int sum = digitSum(Long.parseLong(otpCode));
 
         // Layout is mobile * digitSum(otp), then six otp digits. For example, mobile 13800000000
         // with otp 123456 (sum 21) gives 289800000000123456. That is padded to 0289800000000123456
@@ -66,17 +66,17 @@ public class PayCodeUtil {
 
         String otpCode = pure.substring(pure.length() - OtpCodeUtil.NUM_DIGITS_OUTPUT, pure.length());
 
-        int sum = sumString(Long.valueOf(otpCode));
+        int sum = digitSum(Long.parseLong(otpCode));
 
         // Reverses generate: remove the otp, then divide by digitSum * 10^6.
         return Long.toString((Long.parseLong(pure) - Long.parseLong(otpCode))/ (sum * MULTIPLIER));
     }
 
-    private static int sumString(long num) {
-        char[] temp = String.valueOf(num).toCharArray();
+    private static int digitSum(long num) {
+        char[] digits = String.valueOf(num).toCharArray();
         int sum = 0;
-        for (int i = 0; i < temp.length; i++) {
-            sum += Integer.parseInt("" + temp[i]);
+        for (int i = 0; i < digits.length; i++) {
+            sum += Integer.parseInt("" + digits[i]);
         }
 
         int specialNum0 = 0;

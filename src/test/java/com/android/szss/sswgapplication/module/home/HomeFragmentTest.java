@@ -153,11 +153,11 @@ public class HomeFragmentTest {
         TestBackend.await(() -> stores.getAdapter().getItemCount() == 2 && stores.findViewHolderForAdapterPosition(1) != null);
         stores.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(area.isFinishing());
-        assertEquals(2, shadowOf(area).getResultCode());
+        assertEquals(SelectAreaActivity.RESULT_STORE_SELECTED, shadowOf(area).getResultCode());
         Intent result = shadowOf(area).getResultIntent();
         assertEquals("2001", ((StoreEntity) result.getSerializableExtra("SelectStoreInfo")).getId());
 
-        shadowOf(home).receiveResult(request, 2, result);
+        shadowOf(home).receiveResult(request, SelectAreaActivity.RESULT_STORE_SELECTED, result);
         assertEquals("橡果城旗舰店", text(home, R.id.tv_select_area));
         TestBackend.await(() -> "旗舰店开业".equals(adapter(home).getStoreActivityDataList().get(0).getActivityName()));
     }

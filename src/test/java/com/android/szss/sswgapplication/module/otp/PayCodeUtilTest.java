@@ -26,6 +26,6 @@ public class PayCodeUtilTest {
     @Test
     public void wrongCardTypeIsRefused() {
         String payCode = PayCodeUtil.generate(SECRET, "13800000001", 30);
-        assertFalse(PayCodeUtil.verify(SECRET, "18" + payCode.substring(2), 30));
+        assertFalse(PayCodeUtil.verify(SECRET, "18" + payCode.substring(PayCodeUtil.NUM_CARD_PAY_TYPE), 30));
     }
 }

@@ -29,7 +29,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
      */
     public final static String IMAGE_BUTTON = "iamge_button";//编码
     private OrderAdviserDetailAdapter.OnItemClickListener mOnItemClickListener;
-    private int isAdviser = 0;//是否能关闭0能关闭，其他不能关闭
+    private int rateStatus = 0;//是否能关闭0能关闭，其他不能关闭
     private int mItemWidth; //button和image宽
 
     public AddImageItemAdapter(Context context) {
@@ -53,10 +53,10 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
     /**
      * 设置是否能关闭，非0时隐藏删除按钮
      *
-     * @param adviser
+     * @param rateStatus
      */
-    public void setAdviser(int adviser) {
-        isAdviser = adviser;
+    public void setRateStatus(int rateStatus) {
+        this.rateStatus = rateStatus;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             // Set on every bind because recycled holders keep the visibility from their previous
             // item.
-            imageViewHolder.mCloseView.setVisibility(isAdviser == 0 ? View.VISIBLE : View.GONE);
+            imageViewHolder.mCloseView.setVisibility(rateStatus == 0 ? View.VISIBLE : View.GONE);
             String imageUrl = getItem(position);
             Glide.with(holder.itemView.getContext()).load(imageUrl)
                     .apply(GlideImageLoader.options).into(imageViewHolder.mImageView);
@@ -110,7 +110,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
                 public void onClick(View view) {
                     // -1 means the holder has no adapter position, e.g. while its item is being
                     // removed, so the click is dropped.
-                    if (getAdapterPosition() == -1) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (mOnItemClickListener != null) {
@@ -123,7 +123,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
             mCloseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getAdapterPosition() == -1) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (mOnItemClickListener != null) {
@@ -146,7 +146,7 @@ public class AddImageItemAdapter extends BaseRecycleViewAdapter<String> {
             mLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (getAdapterPosition() == -1) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (mOnItemClickListener != null) {

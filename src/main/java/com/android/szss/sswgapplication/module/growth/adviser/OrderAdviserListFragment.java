@@ -106,7 +106,7 @@ public class OrderAdviserListFragment extends BaseFragment implements SwipeRefre
         // Set before the request so scrolling and refresh are ignored until the callback clears
         // it.
         isLoadMore = true;
-        mAdviserOrderListAction.getAdviserList(1, mPageNo, new AdviserOrderListAction.ActionCallBack() {
+        mAdviserOrderListAction.getAdviserList(AdviserOrderListAction.TYPE_RATED, mPageNo, new AdviserOrderListAction.ActionCallBack() {
             @Override
             public void callBack(AdviserOrderListBean adviserOrderListBean) {
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -145,7 +145,7 @@ public class OrderAdviserListFragment extends BaseFragment implements SwipeRefre
                 mPageNo++;
                 // Only an empty page ends paging, so a short last page still triggers one more
                 // request.
-                isLoadFinish = (Utils.isEmpty(adviserOrderListBean.getData())) ? true : false;
+                isLoadFinish = Utils.isEmpty(adviserOrderListBean.getData());
             }
         });
     }

@@ -109,26 +109,26 @@ public class OrderNoAdviserFragment  extends BaseFragment implements OrderItemVi
      */
     private void getData() {
         isLoadMore = true;
-        mAdviserOrderListAction.getAdviserList(0, mPageNo,  new AdviserOrderListAction.ActionCallBack() {
+        mAdviserOrderListAction.getAdviserList(AdviserOrderListAction.TYPE_UNRATED, mPageNo,  new AdviserOrderListAction.ActionCallBack() {
             @Override
-            public void callBack(AdviserOrderListBean orderBeans) {
+            public void callBack(AdviserOrderListBean adviserOrderListBean) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 //数据回来了后就很重要的
                 isLoadMore = false;
-                if (null == orderBeans) {//出现了网络异常等
+                if (null == adviserOrderListBean) {//出现了网络异常等
                     mOrderAdviserAdapter.removeLoadingView();
                     if (Utils.isEmpty(mOrderAdviserAdapter.getDataList())) {
                         mOrderAdviserAdapter.addNodataView();
                     }
                     return;
                 }
-                if (mPageNo == 1 && Utils.isEmpty(orderBeans.getData())) {
+                if (mPageNo == 1 && Utils.isEmpty(adviserOrderListBean.getData())) {
                     //说明一条数据都没有
                     isLoadFinish = true;
                     mOrderAdviserAdapter.addNodataView();
                 } else {
                     if (mPageNo == 1) {
-                        if (Utils.isEmpty(orderBeans.getData())) {
+                        if (Utils.isEmpty(adviserOrderListBean.getData())) {
                             mOrderAdviserAdapter.addNodataView();
                         } else {
                             mOrderAdviserAdapter.clearData();//删除所有数据
@@ -138,12 +138,12 @@ public class OrderNoAdviserFragment  extends BaseFragment implements OrderItemVi
                         mOrderAdviserAdapter.removeLoadingView();//删除加载更多中的
                     }
                     //刷新列表
-                    if (!Utils.isEmpty(orderBeans.getData())) {
-                        mOrderAdviserAdapter.addData(orderBeans.getData());
+                    if (!Utils.isEmpty(adviserOrderListBean.getData())) {
+                        mOrderAdviserAdapter.addData(adviserOrderListBean.getData());
                     }
                     mPageNo++;
                     //判断是否加载完毕了
-                    isLoadFinish = Utils.isEmpty(orderBeans.getData());
+                    isLoadFinish = Utils.isEmpty(adviserOrderListBean.getData());
                 }
             }
 

@@ -42,7 +42,7 @@ public class ShopAssistantListAdapter extends BaseRecycleViewAdapter<ShopAssista
             itemView.setOnClickListener( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getAdapterPosition() == -1) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                             return;
                         }
                         if (mOnItemClickListener != null) {

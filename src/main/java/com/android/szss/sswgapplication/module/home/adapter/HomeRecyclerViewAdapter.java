@@ -37,7 +37,7 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
     private static final int TYPE_SALE = 0xff03;
     private static final int TYPE_FEEDING_MALL = 0xff04;
     private static final int TYPE_NORMAL_NEWS = 0xff05;
-    private static final int TYPE_NO_POSITION = 0xff06;
+    private static final int TYPE_NO_LOCATION = 0xff06;
 
     private BannerViewHolder.OnBannerViewClickListener mOnBannerViewClickListener;
     private OnHomeItemClickListener mOnHomeItemClickListener;
@@ -133,7 +133,7 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
                 });
                 viewHolder = new HomeNewsViewHolder(itemView);
                 break;
-            case TYPE_NO_POSITION:
+            case TYPE_NO_LOCATION:
                 View no_location_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_no_position, parent, false);
                 viewHolder = new HomeNoLocationViewHolder(no_location_view);
                 break;
@@ -215,7 +215,7 @@ public class HomeRecyclerViewAdapter extends BaseRecycleViewAdapter {
                         case TYPE_NORMAL_TITLE:
                         case TYPE_NORMAL_NEWS:
                         case TYPE_FEEDING_MALL:
-                        case TYPE_NO_POSITION:
+                        case TYPE_NO_LOCATION:
                             spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                             break;
                         case TYPE_SALE:

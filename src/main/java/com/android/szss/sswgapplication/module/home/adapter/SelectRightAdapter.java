@@ -21,7 +21,7 @@ public class SelectRightAdapter extends BaseRecycleViewAdapter<StoreEntity> {
     private static final int TYPE_CITIES_NAME = 1;
     private static final int TYPE_FEEDING_STORE= 2;
     private Context mContext;
-    private int toolPosition;
+    private int selectedPosition;
     private OnStoreItemClickListener mStoreItemClickListener;
 
     public SelectRightAdapter(Context pContext, OnStoreItemClickListener onStoreItemClickListener) {
@@ -34,7 +34,7 @@ public class SelectRightAdapter extends BaseRecycleViewAdapter<StoreEntity> {
      * onBindViewHolder. Does not notify, so the caller must refresh the list.
      */
     public void setPosition(int position) {
-        toolPosition = position;
+        selectedPosition = position;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SelectRightAdapter extends BaseRecycleViewAdapter<StoreEntity> {
             // the click handler reads it.
             holder.itemView.setTag(position);
             SelectFeedingStoreViewHolder selectFeedingStoreViewHolder = (SelectFeedingStoreViewHolder) holder;
-            selectFeedingStoreViewHolder.bindData(mContext, mData.get(position), toolPosition == position);
+            selectFeedingStoreViewHolder.bindData(mContext, mData.get(position), selectedPosition == position);
         }
     }
 

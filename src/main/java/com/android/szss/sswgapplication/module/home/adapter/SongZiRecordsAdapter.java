@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.szss.sswgapplication.R;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.viewholder.SongZiNoDataViewHolder;
 import com.android.szss.sswgapplication.common.viewholder.SongZiRecordViewHolder;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
@@ -29,7 +30,7 @@ public class SongZiRecordsAdapter extends BaseRecycleViewAdapter<SongZiRecordsPO
     private boolean hasData;
     private boolean hasRefresh;
     // footer loading state passed to FooterViewHolder
-    private int loadingValue = 1001;
+    private int loadingValue = ConstantUtil.LOADING;
 
 
     /**
@@ -44,26 +45,26 @@ public class SongZiRecordsAdapter extends BaseRecycleViewAdapter<SongZiRecordsPO
         hasData = true;
         hasRefresh = true;
         if (mAllList.size() <= 10) {
-            loadingValue = 1004;
+            loadingValue = ConstantUtil.LOADING_NORMAL;
         } else {
-            loadingValue = 1001;
+            loadingValue = ConstantUtil.LOADING;
         }
         notifyDataSetChanged();
     }
 
 
-    public void setLoadingValue(int bValue) {
-        loadingValue = bValue;
+    public void setLoadingValue(int loadingValue) {
+        this.loadingValue = loadingValue;
         notifyDataSetChanged();
     }
 
-    public void setHasData(boolean bValue) {
-        hasData = bValue;
+    public void setHasData(boolean hasData) {
+        this.hasData = hasData;
     }
 
 
-    public void setHasRefresh(boolean bValue) {
-        hasRefresh = bValue;
+    public void setHasRefresh(boolean hasRefresh) {
+        this.hasRefresh = hasRefresh;
         notifyDataSetChanged();
     }
 
@@ -71,8 +72,8 @@ public class SongZiRecordsAdapter extends BaseRecycleViewAdapter<SongZiRecordsPO
     /**
      * Does not notify; the change takes effect on the next refresh, such as setHasRefresh.
      */
-    public void setNetworkError(boolean aBoolean) {
-        isNetworkError = aBoolean;
+    public void setNetworkError(boolean networkError) {
+        isNetworkError = networkError;
     }
 
 
@@ -100,7 +101,7 @@ public class SongZiRecordsAdapter extends BaseRecycleViewAdapter<SongZiRecordsPO
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        Log.d("xxx", "onBindViewHolder: position" + String.valueOf(position));
+        Log.d("xxx", "onBindViewHolder: position" + position);
         if (holder instanceof SongZiRecordViewHolder) {
             // With hasData set but an empty list, position 0 becomes a normal row. This check
             // leaves it unbound instead of reading past the end of the list.

@@ -29,7 +29,7 @@ public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.
     private static final int TYPE_FOOTER = 3;
     private static final int TYPE_NO_DATA = 4;
 
-    private int loadingValue = 1001;
+    private int loadingValue = FooterViewHolder.LOADING;
 
     public AllEvaluationAdapter(Context context, int screenWidth) {
         this.screenWidth = screenWidth;
@@ -41,8 +41,8 @@ public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.
 
     /**
      * Appends the current mData batch to mAllList rather than replacing it, so a refresh must call
-     * clearAllData first or rows repeat. With 10 or fewer accumulated items the footer gets 1004,
-     * otherwise 1001. For example, a first page of 8 gets 1004 and two pages of 10 get 1001.
+     * clearAllData first or rows repeat. With 10 or fewer accumulated items the footer gets NORMAl,
+     * otherwise LOADING. For example, a first page of 8 gets NORMAl and two pages of 10 get LOADING.
      */
     public void addAdapterData() {
         for (EvaluationPOJO.DataBean.RatesBean bean : mData) {
@@ -52,9 +52,9 @@ public class AllEvaluationAdapter extends BaseRecycleViewAdapter<EvaluationPOJO.
         hasData = !mAllList.isEmpty();
         hasRefresh = true;
         if (mAllList.size() <= 10) {
-            loadingValue = 1004;
+            loadingValue = FooterViewHolder.NORMAl;
         } else {
-            loadingValue = 1001;
+            loadingValue = FooterViewHolder.LOADING;
         }
         notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.eventbus.EventBusItem;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.util.PrefsUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.base.BaseSwiperefreshFragment;
@@ -91,7 +92,7 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
 
         // The first argument 0 is the type that the result handler accepts; events of other types
         // are ignored.
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(0, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_ALL, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     @Override
@@ -100,7 +101,7 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
         isSwipeRefresh = true;
         needLoadMoreData = true;
         isLoadMore = false;
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(0, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_ALL, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     public void loadMore() {
@@ -109,7 +110,7 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
         // asked for again.
         pageNum++;
         isLoadMore = true;
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(0, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_ALL, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
 
         switch (eventBusItem.getEventName()) {
             case "GetAllEvaluationSuccess":
-                if (eventBusItem.getType() != 0) {
+                if (eventBusItem.getType() != ConstantUtil.EVALUATION_ALL) {
                     return;
                 }
 
@@ -131,7 +132,7 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
                 if (eventBusItem.getEvaluationPOJO().getData().getRates() != null && eventBusItem.getEvaluationPOJO().getData().getRates().size() >= 10 || pageNum <= PAGE_NO) {
                     // On page 1, a null or empty list leads to the no-data state.
                     if (eventBusItem.getEvaluationPOJO().getData().getRates() != null && eventBusItem.getEvaluationPOJO().getData().getRates().size() != 0 || pageNum != PAGE_NO) {
-                        // A first page of 1 to 9 rows keeps the 1004 footer that addAdapterData
+                        // A first page of 1 to 9 rows keeps the NORMAl footer that addAdapterData
                         // sets.
                         if (eventBusItem.getEvaluationPOJO().getData().getRates().size() < 10 && eventBusItem.getEvaluationPOJO().getData().getRates().size() > 0 && pageNum == PAGE_NO) {
                             //下拉刷新
@@ -149,10 +150,10 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
                             }
                             mAllEvaluationAdapter.setAdapterData(eventBusItem.getEvaluationPOJO().getData().getRates());
                             mAllEvaluationAdapter.addAdapterData();
-                            // Forces the footer to 1001 even when the total is 10 or fewer. For
-                            // example, a first page of exactly 10 overrides the 1004 set by
+                            // Forces the footer to LOADING even when the total is 10 or fewer. For
+                            // example, a first page of exactly 10 overrides the NORMAl set by
                             // addAdapterData.
-                            mAllEvaluationAdapter.setLoadingValue(1001);
+                            mAllEvaluationAdapter.setLoadingValue(FooterViewHolder.LOADING);
                         }
                     } else {
                         //没有数据
@@ -163,11 +164,11 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
                     }
                 } else {
                     // A short later page is the last one: further loads stop and the footer shows
-                    // 1003.
+                    // LOADING_END.
                     needLoadMoreData = false;
                     mAllEvaluationAdapter.setAdapterData(eventBusItem.getEvaluationPOJO().getData().getRates());
                     mAllEvaluationAdapter.addAdapterData();
-                    mAllEvaluationAdapter.setLoadingValue(1003);
+                    mAllEvaluationAdapter.setLoadingValue(FooterViewHolder.LOADING_END);
                 }
 
                 // Cleared on every success path so the scroll listener can trigger the next load.
@@ -178,14 +179,14 @@ public class AllEvaluationFragment extends BaseSwiperefreshFragment {
                 break;
 
             case "GetAllEvaluationFailed":
-                if (eventBusItem.getType() != 0) {
+                if (eventBusItem.getType() != ConstantUtil.EVALUATION_ALL) {
                     return;
                 }
 
-                // A failed later page shows the 1002 footer. The page counter is rolled back only
+                // A failed later page shows the LOADING_FAILED footer. The page counter is rolled back only
                 // for load-more, so the next scroll retries the same page.
                 if (pageNum > PAGE_NO) {
-                    mAllEvaluationAdapter.setLoadingValue(1002);
+                    mAllEvaluationAdapter.setLoadingValue(FooterViewHolder.LOADING_FAILED);
                     isLoading = false;
                     if (isLoadMore) {
                         pageNum--;

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.eventbus.EventBusItem;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.util.PrefsUtil;
 import com.android.szss.sswgapplication.common.util.Utils;
 import com.android.szss.sswgapplication.module.base.BaseSwiperefreshFragment;
@@ -71,19 +72,19 @@ public class GoodsEvaluationFragment extends BaseSwiperefreshFragment {
         isSwipeRefresh = true;
         needLoadMoreData = true;
         isLoadMore = false;
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(2, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_GOODS, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     @Override
     public void loadData() {
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(2, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_GOODS, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     public void loadMore() {
         isSwipeRefresh = false;
         pageNum++;
         isLoadMore = true;
-        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(2, storeId, pageNum, 10);
+        HomeDownLoadService.getInstance().getAllEvaluationsFromSever(ConstantUtil.EVALUATION_GOODS, storeId, pageNum, ConstantUtil.PAGE_SIZE);
     }
 
     @Override
@@ -93,13 +94,13 @@ public class GoodsEvaluationFragment extends BaseSwiperefreshFragment {
         }
         switch (event.getEventName()) {
             case "GetAllEvaluationSuccess":
-                if (event.getType() == 2) {
+                if (event.getType() == ConstantUtil.EVALUATION_GOODS) {
                     mGoodsEvaluationAdapter.setNetWorkError(false);
-                    if (event.getEvaluationPOJO().getData().getRates() != null && event.getEvaluationPOJO().getData().getRates().size() >= 10 || pageNum <= 1) {
-                        if ((event.getEvaluationPOJO().getData().getRates() == null || event.getEvaluationPOJO().getData().getRates().size() == 0) && pageNum == 1) {
+                    if (event.getEvaluationPOJO().getData().getRates() != null && event.getEvaluationPOJO().getData().getRates().size() >= 10 || pageNum <= PAGE_NO) {
+                        if ((event.getEvaluationPOJO().getData().getRates() == null || event.getEvaluationPOJO().getData().getRates().size() == 0) && pageNum == PAGE_NO) {
                             mGoodsEvaluationAdapter.setHasData(false);
                             mGoodsEvaluationAdapter.setHasRefresh(true);
-                        } else if (event.getEvaluationPOJO().getData().getRates().size() < 10 && event.getEvaluationPOJO().getData().getRates().size() > 0 && pageNum == 1) {
+                        } else if (event.getEvaluationPOJO().getData().getRates().size() < 10 && event.getEvaluationPOJO().getData().getRates().size() > 0 && pageNum == PAGE_NO) {
                             if (isSwipeRefresh) {
                                 mGoodsEvaluationAdapter.clearAllData();
                             }
@@ -126,8 +127,8 @@ public class GoodsEvaluationFragment extends BaseSwiperefreshFragment {
                 }
                 break;
             case "GetAllEvaluationFailed":
-                if (event.getType() == 2) {
-                    if (pageNum > 1) {
+                if (event.getType() == ConstantUtil.EVALUATION_GOODS) {
+                    if (pageNum > PAGE_NO) {
                         mGoodsEvaluationAdapter.setLoadingValue(FooterViewHolder.LOADING_FAILED);
                         isLoading = false;
                         if (isLoadMore) {

@@ -77,7 +77,7 @@ public class StoreEvaluationViewHolder extends RecyclerView.ViewHolder {
         mRatingBar.setRating(Float.parseFloat(String.valueOf(mRatesEntity.getAverageScore())));
 
         //评分等级
-        mRatingScoreTv.setText(String.valueOf(mRatesEntity.getAverageScore()) + "分");
+        mRatingScoreTv.setText(mRatesEntity.getAverageScore() + "分");
 
         //评价内容
         //重置评价内容样式

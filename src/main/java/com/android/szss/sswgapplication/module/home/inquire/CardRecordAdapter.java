@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.szss.sswgapplication.R;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.util.GlideImageLoader;
 import com.android.szss.sswgapplication.common.viewholder.SongZiNoDataViewHolder;
 import com.android.szss.sswgapplication.common.viewholder.SpendingRecordViewHolder;
@@ -44,7 +45,7 @@ public class CardRecordAdapter extends BaseRecycleViewAdapter<FeedingCardRecords
    * Passed unchanged to FooterViewHolder.bindData. Set from the size of the list after each
    * append.
    */
-  private int loadingValue = 1001;
+  private int loadingValue = ConstantUtil.LOADING;
 
   public CardRecordAdapter(Context mContext, double mCardStyle) {
     this.mContext = mContext;
@@ -53,11 +54,11 @@ public class CardRecordAdapter extends BaseRecycleViewAdapter<FeedingCardRecords
 
   /**
    * Appends the current mData page to mAllList, so pages accumulate. Call clearAllData before
-   * reloading from the start. Any list of 10 or fewer gets 1004, otherwise 1001.
+   * reloading from the start. Any list of 10 or fewer gets LOADING_NORMAL, otherwise LOADING.
    */
   public void addAdapterData() {
-    for (FeedingCardRecordsPOJO.DataBean mAllList1 : mData) {
-      mAllList.add(mAllList1);
+    for (FeedingCardRecordsPOJO.DataBean record : mData) {
+      mAllList.add(record);
     }
     //判断是否有数据
     hasData = !mAllList.isEmpty();
@@ -65,9 +66,9 @@ public class CardRecordAdapter extends BaseRecycleViewAdapter<FeedingCardRecords
     hasRefresh = true;
     //判断加载数据超过10条的话，有数据
     if (mAllList.size() <= 10) {
-      loadingValue = 1004;
+      loadingValue = ConstantUtil.LOADING_NORMAL;
     } else {
-      loadingValue = 1001;
+      loadingValue = ConstantUtil.LOADING;
     }
 
     notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.szss.sswgapplication.R;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.viewholder.NoSpendingViewHolder;
 import com.android.szss.sswgapplication.common.viewholder.SongZiNoDataViewHolder;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
@@ -30,7 +31,7 @@ public class NoSpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Da
 	private static final int TYPE_NO_DATA = 3;
 	private boolean isNetWorkError, hasData, hasRefresh;
 	private List<FeedingCardPOJO.DataBean> mAllList = new ArrayList<>();
-	private int loadingValue = 1001;
+	private int loadingValue = ConstantUtil.LOADING;
 
 	public NoSpendingAdapter(Context mContext, OnNoSpendingItemClickListener mOnNoSpendingItemClickListener) {
 		this.mContext = mContext;
@@ -39,11 +40,11 @@ public class NoSpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Da
 
 	/**
 	 * Appends mData to the accumulated list; clear first to start over. Lists of 10 or fewer get
-	 * 1004, otherwise 1001.
+	 * LOADING_NORMAL, otherwise LOADING.
 	 */
 	public void addAdapterData() {
-		for (FeedingCardPOJO.DataBean mAllList1 : mData) {
-			mAllList.add(mAllList1);
+		for (FeedingCardPOJO.DataBean card : mData) {
+			mAllList.add(card);
 		}
 		//判断是否有数据
 		hasData = true;
@@ -51,9 +52,9 @@ public class NoSpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Da
 		hasRefresh = true;
 		//判断加载数据超过10条的话，有数据
 		if (mAllList.size() <= 10) {
-			loadingValue = 1004;
+			loadingValue = ConstantUtil.LOADING_NORMAL;
 		} else {
-			loadingValue = 1001;
+			loadingValue = ConstantUtil.LOADING;
 		}
 
 		notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.eventbus.EventBusItem;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.module.base.BaseSwiperefreshFragment;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 import com.android.szss.sswgapplication.module.home.service.HomeDownLoadService;
@@ -26,7 +27,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
     private RecyclerView mNoSpendingRecyclerView;
 
     //页码数
-    private int pageNum = 1;
+    private int pageNum = PAGE_NO;
 
     /**
      * First page number. onRefresh resets pageNum to it, and the event handler compares pageNum
@@ -164,7 +165,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
 
         // Arguments are type 0, page number and page size 10. The size must agree with the
         // thresholds of 10 used in the scroll listener and the event handler.
-        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(0,pageNum,10);
+        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(ConstantUtil.TYPE_NO_SPENDING,pageNum,ConstantUtil.PAGE_SIZE);
 
     }
 
@@ -177,7 +178,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
         pageNum++;
         isLoadMore = true;
 
-        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(0,pageNum,10);
+        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(ConstantUtil.TYPE_NO_SPENDING,pageNum,ConstantUtil.PAGE_SIZE);
 
     }
 
@@ -218,7 +219,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
 
                     // Only type 0 is handled here, the same value passed as the first request
                     // argument in onRefresh and loadMore.
-                    if (event.getType() == 0) {
+                    if (event.getType() == ConstantUtil.TYPE_NO_SPENDING) {
 
                         // Any success clears an earlier error state. No redraw is triggered here;
                         // the adapter calls below do that.
@@ -253,7 +254,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
                                     }
                                     mNoSpendingAdapter.setAdapterData(event.getFeedingCardPOJO().getData());
                                     mNoSpendingAdapter.addAdapterData();
-                                    mNoSpendingAdapter.setLoadingValue(1001);
+                                    mNoSpendingAdapter.setLoadingValue(ConstantUtil.LOADING);
                                 }
                             } else {
                                 // The first page came back null or empty, so a single no-data row
@@ -267,7 +268,7 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
                             needLoadMoreData = false;
                             mNoSpendingAdapter.setAdapterData(event.getFeedingCardPOJO().getData());
                             mNoSpendingAdapter.addAdapterData();
-                            mNoSpendingAdapter.setLoadingValue(1003);
+                            mNoSpendingAdapter.setLoadingValue(ConstantUtil.LOADING_END);
                         }
 
                         // Reset after every type 0 success, first page included.
@@ -279,13 +280,13 @@ public class NoSpendingFragment extends BaseSwiperefreshFragment implements NoSp
                 // 获取无消费信息失败
                 case "GetFeedingCardFailed":
 
-                    if (event.getType() == 0) {
+                    if (event.getType() == ConstantUtil.TYPE_NO_SPENDING) {
 
                         // 加载更多失败
                         if (pageNum > PAGE_NO) {
                             // A page number above the first means a load-more failed. The cards
                             // already shown stay in place.
-                            mNoSpendingAdapter.setLoadingValue(1002);
+                            mNoSpendingAdapter.setLoadingValue(ConstantUtil.LOADING_FAILED);
                             isLoading = false;
                             if (isLoadMore) {
                                 // Undoes the increment from loadMore, so the next attempt asks for

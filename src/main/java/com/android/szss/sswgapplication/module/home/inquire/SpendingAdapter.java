@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.szss.sswgapplication.R;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.viewholder.SongZiNoDataViewHolder;
 import com.android.szss.sswgapplication.common.viewholder.SpendingViewHolder;
 import com.android.szss.sswgapplication.module.base.BaseRecycleViewAdapter;
@@ -42,7 +43,7 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
     private static final int TYPE_NO_DATA = 3;
 
     // 存储
-    private int loadingValue = 1001;
+    private int loadingValue = ConstantUtil.LOADING;
 
     //网络有没有数据
     private boolean hasData;
@@ -76,18 +77,18 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
     public void addAdapterData() {
         // Appends the page last given to setAdapterData, so that call has to come first. Calling
         // this twice appends the same page twice.
-        for (FeedingCardPOJO.DataBean m : mData) {
-            mAllList.add(m);
+        for (FeedingCardPOJO.DataBean card : mData) {
+            mAllList.add(card);
         }
 
         hasData = true;
         hasRefresh = true;
-        // Default footer value: 1004 when the whole list has 10 or fewer cards, otherwise 1001.
+        // Default footer value: LOADING_NORMAL when the whole list has 10 or fewer cards, otherwise LOADING.
         // Callers may override it afterwards with setLoadingValue.
         if (mAllList.size() <= 10) {
-            loadingValue = 1004;
+            loadingValue = ConstantUtil.LOADING_NORMAL;
         } else {
-            loadingValue = 1001;
+            loadingValue = ConstantUtil.LOADING;
         }
 
         notifyDataSetChanged();
@@ -187,7 +188,7 @@ public class SpendingAdapter extends BaseRecycleViewAdapter<FeedingCardPOJO.Data
             if (mAllList != null && mAllList.size() > 0) {
 
                 ((SpendingViewHolder) holder).mCardNumTv.setText(mAllList.get(position).getCardNo());
-                ((SpendingViewHolder) holder).mBalanceTv.setText(new DecimalFormat("0.0").format(mAllList.get(position).getBalance()) + "");
+                ((SpendingViewHolder) holder).mBalanceTv.setText(new DecimalFormat("0.0").format(mAllList.get(position).getBalance()));
                 ((SpendingViewHolder) holder).mSpendingAllTv.setText("已消费: " + ((mAllList.get(position).getConsumeMoney() == 0.0) ? "0.0" : (new DecimalFormat("#.0").format(mAllList.get(position).getConsumeMoney())))+"元");
                 holder.itemView.setTag(position);
 

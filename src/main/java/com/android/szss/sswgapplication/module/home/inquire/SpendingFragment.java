@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.common.eventbus.EventBusItem;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.module.base.BaseSwiperefreshFragment;
 import com.android.szss.sswgapplication.module.home.service.HomeDownLoadService;
 import com.android.szss.sswgapplication.module.home.view.UniversalItemDecoration;
 
-import java.io.Serializable;
 
 /**
  * Lists the spent cards. Pages of 10 are requested with type 1, and the results arrive as
@@ -23,7 +23,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
 
     private RecyclerView mRecyclerView;
 
-    private int pageNum = 1;
+    private int pageNum = PAGE_NO;
 
     /**
      * First page number. The event handler compares pageNum with it to tell a first-page result
@@ -158,7 +158,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
         isLoadMore = false;
 
         //1 代表已消费数据
-        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(1,pageNum,10);
+        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(ConstantUtil.TYPE_SPENDING,pageNum,ConstantUtil.PAGE_SIZE);
 
     }
 
@@ -170,7 +170,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
         isLoadMore = true;
 
         //1 代表已消费数据
-        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(1,pageNum,10);
+        HomeDownLoadService.getInstance().getFeedingCardInfoFromSever(ConstantUtil.TYPE_SPENDING,pageNum,ConstantUtil.PAGE_SIZE);
 
     }
 
@@ -185,9 +185,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
         Intent goToDetailIntent = new Intent(mActivity,GiftCardsRecordActivity.class);
 
         goToDetailIntent.putExtra("hasSpending",true);
-        // The cast selects the putExtra(String, Serializable) overload, and it throws
-        // ClassCastException if DataBean is not Serializable.
-        goToDetailIntent.putExtra("CardEntity", (Serializable)mSpendingAdapter.getFeedingCardList().get(position));
+        goToDetailIntent.putExtra("CardEntity", mSpendingAdapter.getFeedingCardList().get(position));
         startActivity(goToDetailIntent);
         // Must come right after startActivity for the animation to apply.
         mActivity.overridePendingTransition(R.anim.right_in,R.anim.left_out);
@@ -203,7 +201,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
 
                     // Only responses of type 1 belong to this list, matching the first request
                     // argument.
-                    if (event.getType()==1){
+                    if (event.getType()==ConstantUtil.TYPE_SPENDING){
 
 
                         // A success clears any earlier error state. The adapter calls below
@@ -231,13 +229,13 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
                                     mSpendingAdapter.addAdapterData();
                                 } else {
                                     // A page of 10 or more cards. The list is cleared only on a
-                                    // refresh, and the footer is set to 1001.
+                                    // refresh, and the footer is set to LOADING.
                                     if (isSwipeRefresh) {
                                         mSpendingAdapter.clearAllData();
                                     }
                                     mSpendingAdapter.setAdapterData(event.getFeedingCardPOJO().getData());
                                     mSpendingAdapter.addAdapterData();
-                                    mSpendingAdapter.setLoadingValue(1001);
+                                    mSpendingAdapter.setLoadingValue(ConstantUtil.LOADING);
                                 }
                             } else {
                                 // The first page was null or empty: one no-data row is shown.
@@ -250,7 +248,7 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
                             needLoadMoreData = false;
                             mSpendingAdapter.setAdapterData(event.getFeedingCardPOJO().getData());
                             mSpendingAdapter.addAdapterData();
-                            mSpendingAdapter.setLoadingValue(1003);
+                            mSpendingAdapter.setLoadingValue(ConstantUtil.LOADING_END);
                         }
 
                         // Reset on every type 1 success.
@@ -266,11 +264,11 @@ public class SpendingFragment extends BaseSwiperefreshFragment implements Spendi
                 //1代表消费数据
                 case "GetFeedingCardFailed":
 
-                    if (event.getType()==1){
+                    if (event.getType()==ConstantUtil.TYPE_SPENDING){
                         // 加载更多失败
                         if (pageNum > PAGE_NO) {
                             // A load-more failed. The cards already shown stay.
-                            mSpendingAdapter.setLoadingValue(1002);
+                            mSpendingAdapter.setLoadingValue(ConstantUtil.LOADING_FAILED);
                             isLoading = false;
                             if (isLoadMore) {
                                 // Step back so the retry requests the same page again.

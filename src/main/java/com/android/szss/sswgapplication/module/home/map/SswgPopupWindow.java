@@ -1,6 +1,7 @@
 package com.android.szss.sswgapplication.module.home.map;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class SswgPopupWindow extends PopupWindow implements View.OnClickListener
         this.setContentView(view);
         this.setAnimationStyle(R.style.Animation);    //以添加动画效果
         // Alpha 0 gives a fully transparent background, so only the inflated content is visible.
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);                 //点击外部消失
         this.setOutsideTouchable(false);                //设置外部不可触摸
         // A focusable popup takes key input, so the back key closes it.

@@ -11,8 +11,8 @@ class ImageDetailFragmentTapListener implements PhotoViewAttacher.OnViewTapListe
     /**
      * Holds the fragment so a tap can reach its host activity.
      */
-    ImageDetailFragmentTapListener(ImageDetailFragment ImageDetailFragment) {
-        this.fragment = ImageDetailFragment;
+    ImageDetailFragmentTapListener(ImageDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -129,8 +129,7 @@ public class ExchangeFragment extends BaseFragment implements
 
     private void getData() {
         isLoadMore = true;
-        // Type 1 selects exchange orders. Arguments are type, page number and page size 10.
-        mPrivilegeQueryAction.privilegeQuery(1, mPageNo, 10, new PrivilegeQueryAction.ActionCallBack() {
+        mPrivilegeQueryAction.privilegeQuery(PrivilegeQueryAction.TYPE_EXCHANGE, mPageNo, PrivilegeQueryAction.PAGE_SIZE, new PrivilegeQueryAction.ActionCallBack() {
             @Override
             public void callBack(PrivilegeOrderBean privilegeOrderBean) {
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -108,8 +108,7 @@ public class PrizeFragment extends BaseFragment implements
 
     private void getData() {
         isLoadMore = true;
-        // Type 0 selects prize orders. Arguments are type, page number and page size 10.
-        mPrivilegeQueryAction.privilegeQuery(0, mPageNo, 10, new PrivilegeQueryAction.ActionCallBack() {
+        mPrivilegeQueryAction.privilegeQuery(PrivilegeQueryAction.TYPE_PRIZE, mPageNo, PrivilegeQueryAction.PAGE_SIZE, new PrivilegeQueryAction.ActionCallBack() {
             @Override
             public void callBack(PrivilegeOrderBean privilegeOrderBean) {
                 mSwipeRefreshLayout.setRefreshing(false);

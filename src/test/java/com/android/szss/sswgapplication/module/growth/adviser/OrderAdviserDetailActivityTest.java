@@ -20,6 +20,8 @@ import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.bean.OrderBean;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
+import com.android.szss.sswgapplication.common.okhttp.action.AdviserOrderListAction;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.module.home.pojo.EvaluationPOJO;
 import com.google.gson.Gson;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -161,7 +163,7 @@ public class OrderAdviserDetailActivityTest {
         TestBackend.await(detail::isFinishing);
 
         TestBackend.await(() -> !orderNos(0).contains("SO20190302002") && orderNos(1).contains("SO20190302002"));
-        EvaluationPOJO rates = SswgClient.getDownloadService().getEvaluationInfo(1, 1003, 1, 10).execute().body();
+        EvaluationPOJO rates = SswgClient.getDownloadService().getEvaluationInfo(ConstantUtil.EVALUATION_STORE, 1003, 1, ConstantUtil.PAGE_SIZE).execute().body();
         EvaluationPOJO.DataBean.RatesBean shop = rates.getData().getRates().get(0);
         assertEquals("店里很干净", shop.getRateContent());
         assertEquals(4.0, shop.getAverageScore(), 0.01);
@@ -177,7 +179,7 @@ public class OrderAdviserDetailActivityTest {
         TestBackend.await(() -> "请选择为你服务的营养师".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         assertTrue(row(detail, 6).findViewById(R.id.adviser_shopassistant_itemview_commitbutton).isEnabled());
-        List<OrderBean> waiting = SswgClient.getDownloadService().getAdviserList(0, 1, 10).execute().body().getData();
+        List<OrderBean> waiting = SswgClient.getDownloadService().getAdviserList(AdviserOrderListAction.TYPE_UNRATED, 1, ConstantUtil.PAGE_SIZE).execute().body().getData();
         assertEquals(2, waiting.size());
         assertEquals("SO20190301001", waiting.get(1).getOrderNo());
     }

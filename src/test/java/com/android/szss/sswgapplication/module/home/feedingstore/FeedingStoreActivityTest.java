@@ -188,13 +188,12 @@ public class FeedingStoreActivityTest {
         // The store rating's second photo opens the pager on that photo.
         ((ViewPager) activity.findViewById(R.id.evaluation_viewpager)).setCurrentItem(0);
         settle();
-        View row = null;
+        GridView grid = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AllEvaluationFragment) {
-                row = f.getView().findViewById(R.id.store_evaluation_gridview);
+                grid = f.getView().findViewById(R.id.store_evaluation_gridview);
             }
         }
-        GridView grid = (GridView) row;
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(1).findViewById(R.id.iv_evaluation_image).performClick();
         Intent pager = shadowOf(activity).getNextStartedActivity();

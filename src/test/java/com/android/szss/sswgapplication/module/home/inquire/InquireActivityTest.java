@@ -13,6 +13,7 @@ import com.android.szss.sswgapplication.R;
 import com.android.szss.sswgapplication.TestBackend;
 import com.android.szss.sswgapplication.backend.BackendServer;
 import com.android.szss.sswgapplication.common.okhttp.SswgClient;
+import com.android.szss.sswgapplication.common.util.ConstantUtil;
 import com.android.szss.sswgapplication.common.util.MemberInfoUtil;
 import com.android.szss.sswgapplication.module.home.pojo.FeedingCardPOJO;
 
@@ -154,12 +155,12 @@ public class InquireActivityTest {
 
         detail.findViewById(R.id.card_detail_lost).performClick();
         TestBackend.await(() -> text(detail, R.id.card_detail_status).equals("状态：已挂失"));
-        assertEquals(2, backendStatus(UNSPENT));
+        assertEquals(ConstantUtil.TYPE_LOST, backendStatus(UNSPENT));
         assertEquals("挂失成功", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.card_detail_cancel_lost).performClick();
         TestBackend.await(() -> text(detail, R.id.card_detail_status).equals("状态：正常"));
-        assertEquals(0, backendStatus(UNSPENT));
+        assertEquals(ConstantUtil.TYPE_NORMAL, backendStatus(UNSPENT));
     }
 
     @Test
@@ -171,7 +172,7 @@ public class InquireActivityTest {
         detail.findViewById(R.id.card_detail_cancel_lost).performClick();
         TestBackend.await(() -> "这张卡未挂失，无需解除".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("状态：正常", text(detail, R.id.card_detail_status));
-        assertEquals(0, backendStatus(UNSPENT));
+        assertEquals(ConstantUtil.TYPE_NORMAL, backendStatus(UNSPENT));
     }
 
     @Test
